@@ -1,0 +1,7 @@
+package app.contracts;
+
+/**
+ * Declares no members; R appears in no method here.
+ */
+public interface Container<R> {
+}

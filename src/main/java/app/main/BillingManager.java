@@ -1,0 +1,52 @@
+package app.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.google.android.material.navigation.NavigationView;
+import com.telnono.matematikogreniyorum1.R;
+
+public class BillingManager implements g.b.a.a.a.c.c_2 {
+    public Activity activity;
+    public String productId;
+    public String licenseKey;
+    public SharedPreferences prefs;
+    public g.b.a.a.a.c billingClient;
+
+    public BillingManager(Activity context) {
+        this.activity = context;
+
+        productId = this.activity.getResources().getString(R.string.product_remove_ads_id);
+        this.activity.getResources().getString(R.string.product_unlock_tier1_id);
+        licenseKey = this.activity.getResources().getString(R.string.billing_licence_key);
+        billingClient = new g.b.a.a.a.c(activity, licenseKey, this);
+        prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * When the check is true, the remove-ads menu entry is hidden. The activity must contain
+     * nav_view.
+     */
+    public boolean checkAdsRemoved() {
+        boolean isIt = billingClient.h(productId);
+        if (isIt == true) {
+            ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.reklamlari_kaldir).setVisible(false);
+        }
+        return isIt;
+    }
+
+    public void b(String purchasedProductId, g.b.a.a.a.g_2 details) {
+        // The toast appears for any purchased id, but the flag is written only for the remove-ads
+        // product.
+        Toast.makeText(activity, "Reklamlar Kaldırıldı.", Toast.LENGTH_LONG).show();
+        if (purchasedProductId.equals(productId)){
+            // ActivityNavigator.loadInterstitial reads this key to skip ads. apply() updates
+            // memory at once and writes to disk later.
+            prefs.edit().putBoolean("isAdsRemoved", true).apply();
+        }
+        // Re-checks so the menu entry is hidden right after the purchase.
+        checkAdsRemoved();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.launchers;
+
+import android.content.Intent;
+
+import com.telnono.matematikogreniyorum1.onlukBirlik.OnlukBirlikTesti;
+import com.telnono.matematikogreniyorum1.ortakSiniflar.TestSonu;
+
+import app.ui.common.AppState;
+
+/**
+ * Stores the topic key and score for the result screen, then opens it.
+ */
+public final class TestResultLauncher implements Runnable {
+    public final OnlukBirlikTesti testActivity;
+
+    @Override
+    public final void run() {
+        // This key must match the Onluk_Birlik_Testi case in ResultNavigationListener so the retry
+        // goes to the same test.
+        AppState.currentTopic = "Onluk_Birlik_Testi";
+        AppState.score = testActivity.correctCount;
+
+        Intent intent = new Intent(testActivity, TestSonu.class);
+        testActivity.startActivity(intent);
+    }
+
+    public TestResultLauncher(OnlukBirlikTesti activity) {
+        this.testActivity = activity;
+    }
+}
