@@ -24,13 +24,13 @@ public final class TestClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0 -> {
-                // questionNumber is set before loadQuestion and before the label is written, so
+                // questionNumber is set before newQuestion and before the label is written, so
                 // the label shows question 1.
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
                 test.questionNumber = 1;
-                test.loadQuestion();
+                test.newQuestion();
                 ((OnlukBirlikTesti) target).resetTest();
-                TextView temp = (TextView) ((OnlukBirlikTesti) target).findCachedViewById(R.id.txt_sag);
+                TextView temp = (TextView) ((OnlukBirlikTesti) target).findViewCached(R.id.txt_sag);
                 temp.setText("Soru : " + ((OnlukBirlikTesti) target).questionNumber);
                 OnlukBirlikTesti.resetButtons((OnlukBirlikTesti) target);
                 OnlukBirlikTesti restarted = (OnlukBirlikTesti) target;
@@ -45,13 +45,13 @@ public final class TestClickListener implements View.OnClickListener {
             case 2 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
                 String result = String.valueOf(test.correctAnswer);
-                Button temp = (Button) test.findCachedViewById(R.id.btn1);
+                Button temp = (Button) test.findViewCached(R.id.btn1);
                 // The answer is judged by comparing the button's text with correctAnswer as a
                 // string.
                 if (Objects.equals(result, temp.getText().toString())) {
-                    OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findCachedViewById(R.id.btn1)));
+                    OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn1)));
                 } else {
-                    OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findCachedViewById(R.id.btn1)));
+                    OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn1)));
                 }
                 // Runs after marking, whether the answer was right or wrong.
                 OnlukBirlikTesti.finishAnswer(test);
@@ -59,22 +59,22 @@ public final class TestClickListener implements View.OnClickListener {
             case 3 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
                 String result = String.valueOf(test.correctAnswer);
-                Button temp = (Button) test.findCachedViewById(R.id.btn2);
+                Button temp = (Button) test.findViewCached(R.id.btn2);
                 if (Objects.equals(result, temp.getText().toString())) {
-                    OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findCachedViewById(R.id.btn2)));
+                    OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn2)));
                 } else {
-                    OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findCachedViewById(R.id.btn2)));
+                    OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn2)));
                 }
                 OnlukBirlikTesti.finishAnswer(test);
             }
             case 4 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
                 String result = String.valueOf(test.correctAnswer);
-                Button temp = (Button) test.findCachedViewById(R.id.btn3);
+                Button temp = (Button) test.findViewCached(R.id.btn3);
                 if (Objects.equals(result, temp.getText().toString())) {
-                    OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findCachedViewById(R.id.btn3)));
+                    OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn3)));
                 } else {
-                    OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findCachedViewById(R.id.btn3)));
+                    OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn3)));
                 }
                 OnlukBirlikTesti.finishAnswer(test);
             }
@@ -87,9 +87,9 @@ public final class TestClickListener implements View.OnClickListener {
                     // A null answered throws NullPointerException here.
                     if (Objects.requireNonNull(answered)) {
                         // The question is loaded before the counter and label are increased.
-                        test.loadQuestion();
+                        test.newQuestion();
                         test.questionNumber++;
-                        TextView temp = (TextView) test.findCachedViewById(R.id.txt_sag);
+                        TextView temp = (TextView) test.findViewCached(R.id.txt_sag);
                         temp.setText("Soru : " + test.questionNumber);
                         OnlukBirlikTesti.resetButtons(test);
                         return;

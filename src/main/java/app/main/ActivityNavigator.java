@@ -5,6 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.telnono.matematikogreniyorum1.R;
 
 import java.util.ArrayList;
@@ -14,7 +18,7 @@ public final class ActivityNavigator {
     /**
      * Set only by InterstitialLoadCallback. It is null until the first load succeeds.
      */
-    public static g.d.b.b.a.y.a interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static SharedPreferences prefs;
     public static final ActivityNavigator instance = new ActivityNavigator();
 
@@ -36,12 +40,42 @@ public final class ActivityNavigator {
 
             testDeviceIds.clear();
             testDeviceIds.addAll(deviceIds);
-            g.d.b.a.j2.k.n(new g.d.b.b.a.o(-1, -1, null, testDeviceIds));
-            g.d.b.b.a.e_2.a builder = new g.d.b.b.a.e_2.a();
-            g.d.b.b.a.e_2 adRequest = new g.d.b.b.a.e_2(builder);
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             String adUnitId = context.getString(R.string.gecis_reklami_id);
             // The result reaches InterstitialLoadCallback, which stores it in interstitialAd.
-            g.d.b.b.a.y.a.a(context, adUnitId, adRequest, new InterstitialLoadCallback());
+            InterstitialAd.load(context, adUnitId, adRequest, new InterstitialLoadCallback());
+        }
+    }
+
+    /**
+     * Runs after a result screen is left or its cup has fallen: shows the ready interstitial
+     * unless ads were removed, else loads one.
+     */
+    public final void afterNavigation(Activity activity) {
+        // Show the interstitial unless ads were removed; load one if none is ready
+        ActivityNavigator navigator = this;
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("prefs", 0);
+        ActivityNavigator.prefs = sharedPreferences;
+        Boolean adsRemoved;
+        if (sharedPreferences != null) {
+            adsRemoved = sharedPreferences.getBoolean("isAdsRemoved", false);
+        } else {
+            adsRemoved = null;
+        }
+        if (!adsRemoved) {
+            InterstitialAd interstitialAd = ActivityNavigator.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity));
+                InterstitialAd readyAd = ActivityNavigator.interstitialAd;
+                if (readyAd != null) {
+                    readyAd.show(activity);
+                }
+            } else {
+                navigator.loadInterstitial(activity);
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ public class AppState {
     public static final PropertyValuesHolder scaleYPulse = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f, 1f);
     public static final PropertyValuesHolder scaleXSquish = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.7f, 1f);
     public static final PropertyValuesHolder scaleYSquish = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.7f, 1f);
+    public static final PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
 
     /**
      * These mutable statics are shared across screens. They last only for the process, not across
@@ -23,4 +24,10 @@ public class AppState {
     public static String categoryKey = "Rakamlar_6_NesneSayisi";
     public static String levelKey = "SaymaOyunu1_50";
     public static int noSelection = -1;
+    public static boolean showNotice = true;
+    public static int expandedGroup = -1;
+
+    // Values that stay inside one screen.
+    public static boolean isPaused, stopped, isStopped;
+    public static int soundIndex, audioStep, step, index, currentAudioIndex;
 }

@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.android.material.navigation.NavigationView;
 import com.telnono.matematikogreniyorum1.R;
 
-public class BillingManager implements g.b.a.a.a.c.c_2 {
+public class BillingManager implements BillingProcessor.IBillingHandler {
     public Activity activity;
     public String productId;
     public String licenseKey;
     public SharedPreferences prefs;
-    public g.b.a.a.a.c billingClient;
+    public BillingProcessor billingClient;
 
     public BillingManager(Activity context) {
         this.activity = context;
@@ -21,7 +23,7 @@ public class BillingManager implements g.b.a.a.a.c.c_2 {
         productId = this.activity.getResources().getString(R.string.product_remove_ads_id);
         this.activity.getResources().getString(R.string.product_unlock_tier1_id);
         licenseKey = this.activity.getResources().getString(R.string.billing_licence_key);
-        billingClient = new g.b.a.a.a.c(activity, licenseKey, this);
+        billingClient = new BillingProcessor(activity, licenseKey, this);
         prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
     }
 
@@ -30,14 +32,15 @@ public class BillingManager implements g.b.a.a.a.c.c_2 {
      * nav_view.
      */
     public boolean checkAdsRemoved() {
-        boolean isIt = billingClient.h(productId);
+        boolean isIt = billingClient.isPurchased(productId);
         if (isIt == true) {
             ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.reklamlari_kaldir).setVisible(false);
         }
         return isIt;
     }
 
-    public void b(String purchasedProductId, g.b.a.a.a.g_2 details) {
+    @Override
+    public void onProductPurchased(String purchasedProductId, TransactionDetails details) {
         // The toast appears for any purchased id, but the flag is written only for the remove-ads
         // product.
         Toast.makeText(activity, "Reklamlar Kaldırıldı.", Toast.LENGTH_LONG).show();
@@ -48,5 +51,17 @@ public class BillingManager implements g.b.a.a.a.c.c_2 {
         }
         // Re-checks so the menu entry is hidden right after the purchase.
         checkAdsRemoved();
+    }
+
+    @Override
+    public void onPurchaseHistoryRestored() {
+    }
+
+    @Override
+    public void onBillingError(int errorCode, Throwable error) {
+    }
+
+    @Override
+    public void onBillingInitialized() {
     }
 }

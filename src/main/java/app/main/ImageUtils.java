@@ -7,6 +7,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import app.random.Random2;
+import app.ranges.IntRange;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.reflect.KClass;
+
 import java.lang.reflect.Field;
 import java.util.NoSuchElementException;
 
@@ -69,17 +74,17 @@ public class ImageUtils {
 
     /**
      * The + 1 and - 1 shifts are used only where they cannot overflow. When the range spans all
-     * ints, neither fits and random.b() is used.
+     * ints, neither fits and random.nextInt() is used.
      */
-    public static final int randomIntInRange(i.l.c random, i.m.c range) {
+    public static final int randomIntInRange(Random2 random, IntRange range) {
         if (range.isEmpty()) {
             throw new IllegalArgumentException("Cannot get random in empty range: " + range);
-        } else if (range.b < Integer.MAX_VALUE) {
-            return random.c(range.a, range.b + 1);
-        } else if (range.a > Integer.MIN_VALUE) {
-            return random.c(range.a - 1, range.b) + 1;
+        } else if (range.last < Integer.MAX_VALUE) {
+            return random.nextInt(range.first, range.last + 1);
+        } else if (range.first > Integer.MIN_VALUE) {
+            return random.nextInt(range.first - 1, range.last) + 1;
         } else {
-            return random.b();
+            return random.nextInt();
         }
     }
 
@@ -113,8 +118,8 @@ public class ImageUtils {
         }
     }
 
-    public static final <T> Class<T> toJavaClass(i.n.b<T> kClass) {
-        Class cls = ((i.k.b.b) kClass).a();
+    public static final <T> Class<T> toJavaClass(KClass<T> kClass) {
+        Class cls = ((ClassBasedDeclarationContainer) kClass).getJClass();
         if (!cls.isPrimitive()) {
             return cls;
         }
@@ -184,7 +189,7 @@ public class ImageUtils {
      * Turns the empty-range IllegalArgumentException into NoSuchElementException with the same
      * message.
      */
-    public static final int randomOrThrow(i.m.c range, i.l.c random) {
+    public static final int randomOrThrow(IntRange range, Random2 random) {
         try {
             return randomIntInRange(random, range);
         } catch (IllegalArgumentException e) {

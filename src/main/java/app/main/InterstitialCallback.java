@@ -2,32 +2,35 @@ package app.main;
 
 import android.app.Activity;
 
-// Ad callback; a() loads the next interstitial ad
-public final class InterstitialCallback extends g.d.b.b.a.k {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+// Ad callback; onAdDismissedFullScreenContent() loads the next interstitial ad
+public final class InterstitialCallback extends FullScreenContentCallback {
     public final Activity activity;
 
     /**
-     * The activity is kept so a() can request the next ad with it.
+     * The activity is kept so onAdDismissedFullScreenContent() can request the next ad with it.
      */
     public InterstitialCallback(Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         ActivityNavigator.instance.loadInterstitial(activity);
     }
 
     /**
-     * Errors and c() do nothing, so no reload happens on them.
+     * Errors and onAdShowedFullScreenContent() do nothing, so no reload happens on them.
      */
     @Override
-    public void b(g.d.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 }

@@ -1,16 +1,19 @@
 package app.main;
 
-public final class InterstitialLoadCallback extends g.d.b.b.a.y.b {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
-    public void b(Object ad) {
-        g.d.b.b.a.y.a loadedAd = (g.d.b.b.a.y.a) ad;
+    public void onAdLoaded(InterstitialAd loadedAd) {
         // Replaces any earlier ad. A failed load leaves the last stored ad in place.
         ActivityNavigator.interstitialAd = loadedAd;
     }
 
     @Override
-    public void a(g.d.b.b.a.l adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // load errors are ignored
     }
 }

@@ -9,6 +9,12 @@ import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 
+import app.tasks.Task;
+import app.tasks.TaskExecutors;
+import app.tasks.internal.FailureDispatcher;
+import app.tasks.internal.SuccessDispatcher;
+import app.tasks.internal.TaskImpl;
+
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
@@ -28,18 +34,18 @@ public class OwnedPurchasesChecker {
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         // Only non-consumable in-app purchases are requested.
         req.setPriceType(IapClient.PriceType.IN_APP_NONCONSUMABLE);
-        g.e.c.a.e_2<OwnedPurchasesResult> task = Iap.getIapClient(this.activity).obtainOwnedPurchases(req);
+        Task<OwnedPurchasesResult> task = Iap.getIapClient(this.activity).obtainOwnedPurchases(req);
         // The success handler receives this checker, so prefs is assigned above before the
         // listeners are attached.
         PurchaseSuccessHandler successHandler = new PurchaseSuccessHandler(this);
-        g.e.c.a.h.d taskImpl = (g.e.c.a.h.d) task;
-        g.e.c.a.g_2 executors = g.e.c.a.g_2.b;
-        Executor successExecutor = executors.a_4;
-        taskImpl.b(new g.e.c.a.h.c<>(successExecutor, successHandler));
+        TaskImpl<OwnedPurchasesResult> taskImpl = (TaskImpl<OwnedPurchasesResult>) task;
+        TaskExecutors executors = TaskExecutors.instance;
+        Executor successExecutor = executors.mainExecutor;
+        taskImpl.addOnCompleteListener(new SuccessDispatcher<>(successExecutor, successHandler));
         PurchaseFailureHandler failureHandler = PurchaseFailureHandler.instance;
-        Executor failureExecutor = executors.a_4;
+        Executor failureExecutor = executors.mainExecutor;
         // Success and failure listeners run on the same executor.
-        taskImpl.b(new g.e.c.a.h.b<>(failureExecutor, failureHandler));
+        taskImpl.addOnCompleteListener(new FailureDispatcher<>(failureExecutor, failureHandler));
 
 
     }

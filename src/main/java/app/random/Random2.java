@@ -1,6 +1,6 @@
 package app.random;
 
-import i.k.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A class that implements a random-number generator.

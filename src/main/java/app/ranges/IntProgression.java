@@ -29,7 +29,7 @@ public class IntProgression implements Iterable<Integer> {
             // Only a non-empty range is adjusted; start >= end keeps end as given.
             if (start < end) {
                 // Example: start 0, end 10, step 3 gives last 9.
-                end -= ImageUtils.mod(ImageUtils.mod(end, step) - ImageUtils.mod(start, step), step);
+                end -= ImageUtils.floorMod(ImageUtils.floorMod(end, step) - ImageUtils.floorMod(start, step), step);
             }
         } else {
             if (step >= 0) {
@@ -38,7 +38,7 @@ public class IntProgression implements Iterable<Integer> {
             if (start > end) {
                 int negStep = -step;
                 // Example: start 10, end 0, step -3 gives last 1, visiting 10, 7, 4, 1.
-                end += ImageUtils.mod(ImageUtils.mod(start, negStep) - ImageUtils.mod(end, negStep), negStep);
+                end += ImageUtils.floorMod(ImageUtils.floorMod(start, negStep) - ImageUtils.floorMod(end, negStep), negStep);
             }
         }
         // last is always reachable from first, which the iterator relies on.

@@ -1,6 +1,6 @@
 package app.ranges;
 
-import i.i.IntIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import app.ui.common.AppState;
+import app.main.AppState;
 
 public final class DismissAndResetListener implements DialogInterface.OnClickListener {
     /**
@@ -13,7 +13,7 @@ public final class DismissAndResetListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppState.dialogFlag = false;
+        AppState.showNotice = false;
         dialog.dismiss();
     }
 }

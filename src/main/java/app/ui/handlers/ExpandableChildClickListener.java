@@ -12,7 +12,7 @@ import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 import com.telnono.matematikogreniyorum1.toplama.ToplamaTesti;
 import com.telnono.matematikogreniyorum1.toplama.VerilmeyenToplamaTesti;
 
-import app.ui.common.AppState;
+import app.main.AppState;
 
 /**
  * Maps a clicked list entry to a topic key and a screen to open.
@@ -31,31 +31,31 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
         // result screen go to its default destination.
         switch (clickedItem) {
             case "20'ye kadar olan sayılar":
-                AppState.currentTopic = "20ye_kadar_olan_sayılar";
+                AppState.categoryKey = "20ye_kadar_olan_sayılar";
                 targetActivity = Icindekiler.class;
                 break;
             case "Birer ritmik sayma":
-                AppState.currentTopic = "Birer_Ritmik_Sayma";
+                AppState.categoryKey = "Birer_Ritmik_Sayma";
                 targetActivity = Icindekiler.class;
                 break;
             case "İkişer ritmik sayma":
-                AppState.currentTopic = "İkiser_Ritmik_Sayma";
+                AppState.categoryKey = "İkiser_Ritmik_Sayma";
                 targetActivity = Icindekiler.class;
                 break;
             case "Beşer ritmik sayma":
-                AppState.currentTopic = "Beser_Ritmik_Sayma";
+                AppState.categoryKey = "Beser_Ritmik_Sayma";
                 targetActivity = Icindekiler.class;
                 break;
             case "Onar ritmik sayma":
-                AppState.currentTopic = "Onar_Ritmik_Sayma";
+                AppState.categoryKey = "Onar_Ritmik_Sayma";
                 targetActivity = Icindekiler.class;
                 break;
             case "Birer geriye ritmik sayma":
-                AppState.currentTopic = "Birer_Geriye_Ritmik_Sayma";
+                AppState.categoryKey = "Birer_Geriye_Ritmik_Sayma";
                 targetActivity = Icindekiler.class;
                 break;
             case "Rakamı Bul":
-                AppState.currentTopic = "Rakamı_Bul";
+                AppState.categoryKey = "Rakamı_Bul";
                 targetActivity = BulBakalim.class;
                 break;
             // This case and the other test entries below that set no topic leave currentTopic at
@@ -67,11 +67,11 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
                 targetActivity = OnlukBirlikTesti.class;
                 break;
             case "Toplama İşlemi Nedir?":
-                AppState.currentTopic = "Toplama_Islemi_Nedir";
+                AppState.categoryKey = "Toplama_Islemi_Nedir";
                 targetActivity = Icindekiler.class;
                 break;
             case "Verilmeyen Toplanan":
-                AppState.currentTopic = "Verilmeyen_Toplanan";
+                AppState.categoryKey = "Verilmeyen_Toplanan";
                 targetActivity = Icindekiler.class;
                 break;
             // Toplama Testi and Çıkarma Testi set no topic here, so Toplama_Testi and
@@ -80,11 +80,11 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
                 targetActivity = ToplamaTesti.class;
                 break;
             case "Verilmeyen Toplanan Testi":
-                AppState.currentTopic = "Verilmeyen_Toplanan_Testi";
+                AppState.categoryKey = "Verilmeyen_Toplanan_Testi";
                 targetActivity = VerilmeyenToplamaTesti.class;
                 break;
             case "Çıkarma İşlemi Nedir?":
-                AppState.currentTopic = "Cikarma_Islemi_Nedir";
+                AppState.categoryKey = "Cikarma_Islemi_Nedir";
                 targetActivity = Icindekiler.class;
                 break;
             case "Çıkarma Testi":
@@ -92,7 +92,7 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
                 break;
             default:
                 // An unknown entry uses its own display text as the topic key.
-                AppState.currentTopic = clickedItem;
+                AppState.categoryKey = clickedItem;
                 targetActivity = Icindekiler.class;
                 break;
         }

@@ -16,7 +16,7 @@ public final class NextQuestionRunnable implements Runnable {
         try {
             // Assumes exactly four answer views; fewer would throw and be caught below.
             for (int i = 0; i < 4; ++i) {
-                activity.answerViews[i].setBackgroundColor(ContextCompat.getColor(activity, R.color.resim_kenarligi));
+                activity.tvSecenekler[i].setBackgroundColor(ContextCompat.getColor(activity, R.color.resim_kenarligi));
             }
 
             activity.nextQuestion();
@@ -24,7 +24,7 @@ public final class NextQuestionRunnable implements Runnable {
             // The counter is only bumped after nextQuestion, so a failure there leaves the number
             // unchanged.
             ++activity.questionNumber;
-            activity.rightText.setText("Soru: " + activity.questionNumber);
+            activity.txt_sag.setText("Soru: " + activity.questionNumber);
         } catch (Exception e) {
             e.printStackTrace();
         }

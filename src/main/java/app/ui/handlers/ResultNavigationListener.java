@@ -11,8 +11,8 @@ import com.telnono.matematikogreniyorum1.rakamlar.Rakamlar_6_NesneSayisi;
 import com.telnono.matematikogreniyorum1.toplama.ToplamaTesti;
 import com.telnono.matematikogreniyorum1.toplama.VerilmeyenToplamaTesti;
 
-import app.ui.common.ActivityNavigator;
-import app.ui.common.AppState;
+import app.main.ActivityNavigator;
+import app.main.AppState;
 
 /**
  * Chooses where the result screen's button leads, based on the last topic key.
@@ -24,7 +24,7 @@ public final class ResultNavigationListener implements View.OnClickListener {
     public final void onClick(View v) {
         Class<?> destination;
 
-        switch (AppState.currentTopic) {
+        switch (AppState.categoryKey) {
             // Every counting and digit topic returns to the same question screen.
             case "20ye_kadar_olan_sayılar":
             case "Birer_Ritmik_Sayma":

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.telnono.matematikogreniyorum1.onlukBirlik.OnlukBirlikTesti;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.TestSonu;
 
-import app.ui.common.AppState;
+import app.main.AppState;
 
 /**
  * Stores the topic key and score for the result screen, then opens it.
@@ -17,8 +17,8 @@ public final class TestResultLauncher implements Runnable {
     public final void run() {
         // This key must match the Onluk_Birlik_Testi case in ResultNavigationListener so the retry
         // goes to the same test.
-        AppState.currentTopic = "Onluk_Birlik_Testi";
-        AppState.score = testActivity.correctCount;
+        AppState.categoryKey = "Onluk_Birlik_Testi";
+        AppState.correctCount = testActivity.correctCount;
 
         Intent intent = new Intent(testActivity, TestSonu.class);
         testActivity.startActivity(intent);

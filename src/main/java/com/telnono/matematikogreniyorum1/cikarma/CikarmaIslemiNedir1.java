@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
-import app.shared.core.util.AppState;
-import app.shared.core.util.BaseActivity;
-import app.shared.core.util.ImageUtils;
+import app.main.AppState;
+import app.main.BaseActivity;
+import app.main.ImageUtils;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Çıkarma işleminin ne olduğunu yumurta animasyonu ve seslerle anlatan ilk sayfa.
@@ -57,7 +57,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.c.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } else if (v.getId() == R.id.txt_geri) {
-            AppState.returnSection = "Cikarma_Islemi_Nedir";
+            AppState.categoryKey = "Cikarma_Islemi_Nedir";
             Intent icindekilerIntent = new Intent(this, Icindekiler.class);
             startActivity(icindekilerIntent);
         } else if (v.getId() == R.id.txt_ileri) {
@@ -292,12 +292,12 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
         // --- ANİMASYON MOTORU OLUŞTURMA ---
         // Yumurta grubunun ölçek animasyonu
         layoutScaleAnimator = ObjectAnimator.ofPropertyValuesHolder(layoutElmalar,
-                AppState.scaleXHolder,
-                AppState.scaleYHolder);
+                AppState.scaleXPulse,
+                AppState.scaleYPulse);
 
         // img4 ve img5 için aynı ölçek animasyonu
-        img4ScaleXAnimator = ObjectAnimator.ofPropertyValuesHolder(img4, AppState.scaleXHolder, AppState.scaleYHolder);
-        img5ScaleXAnimator = ObjectAnimator.ofPropertyValuesHolder(img5, AppState.scaleXHolder, AppState.scaleYHolder);
+        img4ScaleXAnimator = ObjectAnimator.ofPropertyValuesHolder(img4, AppState.scaleXPulse, AppState.scaleYPulse);
+        img5ScaleXAnimator = ObjectAnimator.ofPropertyValuesHolder(img5, AppState.scaleXPulse, AppState.scaleYPulse);
 
         // Yumurtaların birlikte hareket eden set senaryosu:
         mainAnimSequence = new AnimatorSet();
@@ -353,7 +353,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
         // Back opens the contents page with this section as the return point instead of finishing
         // the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppState.returnSection = "Cikarma_Islemi_Nedir";
+            AppState.categoryKey = "Cikarma_Islemi_Nedir";
             startActivity(new Intent(this, Icindekiler.class));
             return true;
         }
@@ -400,11 +400,11 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
         super.onStop();
         // Bitmaps are recycled on stop and decoded again in onRestart, so the views are not drawn
         // between the two.
-        ImageUtils.recycleBitmap(img1);
-        ImageUtils.recycleBitmap(img2);
-        ImageUtils.recycleBitmap(img3);
-        ImageUtils.recycleBitmap(img4);
-        ImageUtils.recycleBitmap(img5);
+        ImageUtils.recycleImage(img1);
+        ImageUtils.recycleImage(img2);
+        ImageUtils.recycleImage(img3);
+        ImageUtils.recycleImage(img4);
+        ImageUtils.recycleImage(img5);
     }
 
     @Override

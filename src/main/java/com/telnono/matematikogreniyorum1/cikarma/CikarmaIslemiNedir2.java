@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
-import shared.core.app.common.AppState;
-import shared.core.app.common.BaseActivity;
-import shared.core.app.common.ImageUtils;
+import app.main.AppState;
+import app.main.BaseActivity;
+import app.main.ImageUtils;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lesson page 2 of subtraction: a play button runs a seven-step animation chain where each step's
@@ -42,7 +42,7 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(f_2.c.a(context));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(context));
     }
 
     @Override
@@ -260,7 +260,7 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
             Intent intent;
             // Back goes to the contents page with the subtraction section recorded, not to the
             // previous activity.
-            AppState.currentSection = "Cikarma_Islemi_Nedir";
+            AppState.categoryKey = "Cikarma_Islemi_Nedir";
             intent = new Intent(this,Icindekiler.class);
             startActivity(intent);
             return true;

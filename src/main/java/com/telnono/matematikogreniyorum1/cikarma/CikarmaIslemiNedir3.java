@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
-import shared.core.app.common.AppState;
-import shared.core.app.common.BaseActivity;
+import app.main.AppState;
+import app.main.BaseActivity;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lesson page 3: sound completions and animation ends drive a step sequence. AppState.soundIndex
@@ -58,7 +58,7 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(f_2.c.a(context));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(context));
     }
 
     @Override
@@ -418,22 +418,22 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
 
 
         // The same shared scale holders from AppState drive every scale animation on this page.
-        toplamaLayoutAnime = ObjectAnimator.ofPropertyValuesHolder(btnDikeyToplama, AppState.scaleXHolder, AppState.scaleYHolder).setDuration(3000);
+        toplamaLayoutAnime = ObjectAnimator.ofPropertyValuesHolder(btnDikeyToplama, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(3000);
         toplamaLayoutAnime.setStartDelay(1500);
 
         //LinearLayout kendi içinde yataydır toplama olarak yazı çıkıyor
-        yatayLayoutAnime = ObjectAnimator.ofPropertyValuesHolder(btnYatayToplama, AppState.scaleXHolder, AppState.scaleYHolder).setDuration(5000);
+        yatayLayoutAnime = ObjectAnimator.ofPropertyValuesHolder(btnYatayToplama, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(5000);
         yatayLayoutAnime.setStartDelay(1500);
 
-        animForResim1 = ObjectAnimator.ofPropertyValuesHolder(btnYatay1,AppState.scaleXHolder, AppState.scaleYHolder).setDuration(2000);
+        animForResim1 = ObjectAnimator.ofPropertyValuesHolder(btnYatay1,AppState.scaleXPulse, AppState.scaleYPulse).setDuration(2000);
 
-        animForResim2 = ObjectAnimator.ofPropertyValuesHolder(btnCikartma, AppState.scaleXHolder, AppState.scaleYHolder).setDuration(2000);
+        animForResim2 = ObjectAnimator.ofPropertyValuesHolder(btnCikartma, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(2000);
 
-        animForResim3 = ObjectAnimator.ofPropertyValuesHolder(btnYatay2, AppState.scaleXHolder, AppState.scaleYHolder).setDuration(2000);
+        animForResim3 = ObjectAnimator.ofPropertyValuesHolder(btnYatay2, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(2000);
 
-        animForResim4 = ObjectAnimator.ofPropertyValuesHolder(btnEsittir,AppState.scaleXHolder, AppState.scaleYHolder).setDuration(2000);
+        animForResim4 = ObjectAnimator.ofPropertyValuesHolder(btnEsittir,AppState.scaleXPulse, AppState.scaleYPulse).setDuration(2000);
 
-        animForResim5 = ObjectAnimator.ofPropertyValuesHolder(btnSonuc,AppState.scaleXHolder, AppState.scaleYHolder).setDuration(2000);
+        animForResim5 = ObjectAnimator.ofPropertyValuesHolder(btnSonuc,AppState.scaleXPulse, AppState.scaleYPulse).setDuration(2000);
 
         animForResim6 = new AnimatorSet();
         // Animation ile Sound arasındaki zması ayarlanıyor.
@@ -462,7 +462,7 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent;
-            AppState.currentSection = "Cikarma_Islemi_Nedir";
+            AppState.categoryKey = "Cikarma_Islemi_Nedir";
             intent = new Intent(this,Icindekiler.class);
             startActivity(intent);
             return true;

@@ -16,8 +16,8 @@ import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Anasayfa;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.TestSonu;
 
-import app.ui.common.base.AppState;
-import app.ui.common.base.BaseActivity;
+import app.main.AppState;
+import app.main.BaseActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -199,8 +199,8 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
             Runnable runnableCode = new Runnable() {
                 @Override
                 public final void run() {
-                    AppState.testName = "Cikarma_Testi";
-                    AppState.score = CikarmaTesti.this.dogruSayac;
+                    AppState.categoryKey = "Cikarma_Testi";
+                    AppState.correctCount = CikarmaTesti.this.dogruSayac;
                     Intent intent = new Intent(CikarmaTesti.this, TestSonu.class);
                     CikarmaTesti.this.startActivity(intent);
                 }

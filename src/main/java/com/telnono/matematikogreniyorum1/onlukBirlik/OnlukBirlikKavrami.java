@@ -21,16 +21,16 @@ import androidx.core.content.ContextCompat;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Anasayfa;
 
-import g.c.a.c;
-import app.shared.ui.base.BaseActivity;
-import app.shared.ui.base.AppState;
+import com.bumptech.glide.Glide;
+import app.main.BaseActivity;
+import app.main.AppState;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.NavClickListener;
+import unnamed.KavramiClickListener;
 
 /**
  * Lesson screen that walks through the number 13 as one ten-egg carton and three single eggs. Each
@@ -286,7 +286,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     public void onBackPressed() {
         Intent intent = new Intent(this, Anasayfa.class);
         this.startActivity(intent);
-        exitHandler.onExit();
+        super.onBackPressed();
     }
 
     /**
@@ -330,31 +330,31 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         long sure = 500L;
         // Each label animation plays the shared alpha and scale holders once, for 500 ms after a
         // 100 ms delay.
-        this.labelOnluk = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_onluk), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleHolder}).setDuration(sure);
+        this.labelOnluk = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_onluk), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleXPulse, AppState.scaleYPulse}).setDuration(sure);
         ObjectAnimator animator = this.labelOnluk;
         animator.setStartDelay((long)100);
         animator = this.labelOnluk;
         animator.setRepeatCount(0);
 
-        this.onTextAnim = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_on), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleHolder}).setDuration(sure);
+        this.onTextAnim = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_on), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleXPulse, AppState.scaleYPulse}).setDuration(sure);
         animator = this.onTextAnim;
         animator.setStartDelay((long)100);
         animator = this.onTextAnim;
         animator.setRepeatCount(0);
 
-        this.labelBirlik = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_birlik), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleHolder}).setDuration(sure);
+        this.labelBirlik = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_birlik), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleXPulse, AppState.scaleYPulse}).setDuration(sure);
         animator = this.labelBirlik;
         animator.setStartDelay((long)100);
         animator = this.labelBirlik;
         animator.setRepeatCount(0);
 
-        this.ucTextAnim = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_uc), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleHolder}).setDuration(sure);
+        this.ucTextAnim = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_uc), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleXPulse, AppState.scaleYPulse}).setDuration(sure);
         animator = this.ucTextAnim;
         animator.setStartDelay((long)100);
         animator = this.ucTextAnim;
         animator.setRepeatCount(0);
 
-        this.sayiAnimOnlukveBirlik = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_sayi), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleHolder}).setDuration((long)2000);
+        this.sayiAnimOnlukveBirlik = ObjectAnimator.ofPropertyValuesHolder(findViewByIdCached(R.id.tv_sayi), new PropertyValuesHolder[]{AppState.alphaHolder, AppState.scaleXPulse, AppState.scaleYPulse}).setDuration((long)2000);
         animator = this.sayiAnimOnlukveBirlik;
         animator.setStartDelay((long)100);
         animator = this.sayiAnimOnlukveBirlik;
@@ -376,10 +376,10 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         imas.setVisibility(View.INVISIBLE);
         imas = (ImageView) findViewByIdCached(R.id.sag_capraz_ok);
         imas.setVisibility(View.INVISIBLE);
-        ((TextView)this.findViewByIdCached(R.id.txt_sol)).setOnClickListener(new NavClickListener(0, this));
-        ((TextView)this.findViewByIdCached(R.id.txt_geri)).setOnClickListener(new NavClickListener(1, this));
-        ((TextView)this.findViewByIdCached(R.id.txt_ileri)).setOnClickListener(new NavClickListener(2, this));
-        c.c(this).c(this).l(R.drawable.onluk_yumurta_00).s((ImageView) this.findViewByIdCached(R.id.onlukKarton));
+        ((TextView)this.findViewByIdCached(R.id.txt_sol)).setOnClickListener(new KavramiClickListener(0, this));
+        ((TextView)this.findViewByIdCached(R.id.txt_geri)).setOnClickListener(new KavramiClickListener(1, this));
+        ((TextView)this.findViewByIdCached(R.id.txt_ileri)).setOnClickListener(new KavramiClickListener(2, this));
+        Glide.with(this).load(R.drawable.onluk_yumurta_00).into((ImageView) this.findViewByIdCached(R.id.onlukKarton));
         ((TextView) findViewByIdCached(R.id.txt_sayfa_no)).setText((CharSequence)"1/2");
         this.resetScene();
     }
@@ -458,14 +458,14 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         int eggCount = this.eggViews.size();
 
         for(int eggIndex = 0; eggIndex < eggCount; ++eggIndex) {
-            c.c(this).c(this).l(R.drawable.birlik_karton).s(this.eggViews.get(eggIndex));
+            Glide.with(this).load(R.drawable.birlik_karton).into(this.eggViews.get(eggIndex));
         }
 
-        c.c(this).c(this).l(R.drawable.onluk_yumurta_00).s((ImageView) this.findViewByIdCached(R.id.onlukKarton));
+        Glide.with(this).load(R.drawable.onluk_yumurta_00).into((ImageView) this.findViewByIdCached(R.id.onlukKarton));
 
         // Clearing the shared stopped flag before scheduling clip 0 marks the scene as running
         // again.
-        AppState.sceneStopped = false;
+        AppState.paused = false;
         ((TextView)this.findViewByIdCached(R.id.txt_sol)).setText(R.string.txt_durdur);
         this.getWindow().addFlags(128);
         TextView tvOnluk = (TextView) this.findViewByIdCached(R.id.tv_onluk);
@@ -666,7 +666,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
 
         // Stopping lays out the final state of the lesson: the full carton, three single eggs, all
         // labels, arrows and the number, at full alpha and scale.
-        AppState.sceneStopped = true;
+        AppState.paused = true;
 
         ((TextView)this.findViewByIdCached(R.id.txt_sol)).setText(R.string.txt_oynat);
         this.getWindow().clearFlags(128);
@@ -757,7 +757,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     public void onStop() {
         super.onStop();
         stopPlayback();
-        AppState.sceneStopped = true;
+        AppState.paused = true;
     }
 
     /**

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.common.base.BaseActivity;
-import app.ui.common.base.ImageUtils;
+import app.main.BaseActivity;
+import app.main.ImageUtils;
+import app.random.Random2;
+import app.ranges.IntRange;
 import app.ui.launchers.TestResultLauncher;
 
 import com.telnono.matematikogreniyorum1.R;
@@ -23,8 +25,6 @@ import com.telnono.matematikogreniyorum1.ortakSiniflar.Anasayfa;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import kotlin.NotImplementedError;
-import kotlin.ranges.IntRange;
-import kotlin.random.Random;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,16 +56,7 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
         ((TextView) this.findViewCached(R.id.txt_sol)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // Restart draws a new number and clears the score so the ten-answer count starts
-                // over.
-                resetButtons(OnlukBirlikTesti.this);
-                newQuestion();
-                TextView txtSag = (TextView) findViewCached(R.id.txt_sag);
-                txtSag.setVisibility(View.VISIBLE);
-                correctCount = 0;
-                wrongCount = 0;
-                questionNumber = 1;
-                txtSag.setText("Soru : " + questionNumber);
+                resetTest();
             }
         });
         ((TextView) this.findViewCached(R.id.txt_geri)).setOnClickListener(new View.OnClickListener() {
@@ -154,6 +145,20 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
         this.newQuestion();
     }
 
+    /**
+     * Restart draws a new number and clears the score so the ten-answer count starts over.
+     */
+    public final void resetTest() {
+        resetButtons(OnlukBirlikTesti.this);
+        newQuestion();
+        TextView txtSag = (TextView) findViewCached(R.id.txt_sag);
+        txtSag.setVisibility(View.VISIBLE);
+        correctCount = 0;
+        wrongCount = 0;
+        questionNumber = 1;
+        txtSag.setText("Soru : " + questionNumber);
+    }
+
     public final void setupQuestion() {
         // The number is split into digits; e.g. 47 gives tens 4 and ones 7.
         int number = this.number;
@@ -192,7 +197,7 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
         TextView metin;
         String soruMetni;
         // Randomly ask either for the tens digit or the ones digit
-        if (ImageUtils.randomInt(new IntRange(0, 1), Random.Default) == 0) {
+        if (ImageUtils.randomOrThrow(new IntRange(0, 1), Random2.DEFAULT) == 0) {
             this.answer = this.tens;
             metin = (TextView) this.findViewCached(R.id.tv_metin);
             soruMetni = "Yukarıdaki sayıda kaç onluk var?";
@@ -206,7 +211,7 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
 
     public final void newQuestion() {
         // The number is two-digit, 10..99, so the tens digit is never 0.
-        this.number = ImageUtils.randomInt(new IntRange(10, 99), Random.Default);
+        this.number = ImageUtils.randomOrThrow(new IntRange(10, 99), Random2.DEFAULT);
         TextView tvSayi = (TextView) this.findViewCached(R.id.tv_sayi);
         tvSayi.setText(String.valueOf(this.number));
         this.setupQuestion();

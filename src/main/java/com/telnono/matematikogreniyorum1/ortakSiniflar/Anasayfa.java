@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -30,18 +29,18 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.navigation.NavigationView;
 import com.telnono.matematikogreniyorum1.R;
 
-import app.main.core.common.AppState;
-import app.main.core.common.BillingManager;
-import app.main.core.common.CustomExpandableListAdapter;
-import app.main.core.common.HmsManager;
-import app.main.core.common.ImageUtils;
+import app.main.AppState;
+import app.main.BillingManager;
+import app.main.TopicListAdapter;
+import app.main.OwnedPurchasesChecker;
+import app.main.ImageUtils;
 
-import app.main.core.handlers.DialogButtonClickListener;
+import app.ui.handlers.DialogButtonClickListener;
 import app.ui.handlers.DisableDialogListener;
 import app.ui.handlers.DismissAndResetListener;
 import app.ui.handlers.ExpandableChildClickListener;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +53,7 @@ public class Anasayfa extends AppCompatActivity
 
     public static final int ZERO = 0;
     // The Adapter Class
-    public CustomExpandableListAdapter adapter;
+    public TopicListAdapter adapter;
     // Expandable List
     public ExpandableListView expandableList;
     // Child data in format of header title, child title
@@ -62,7 +61,7 @@ public class Anasayfa extends AppCompatActivity
     public HashMap<String, List<String>> childItems;
 
     public BillingManager adsManager;
-    public HmsManager hmsManager;
+    public OwnedPurchasesChecker hmsManager;
     public SharedPreferences prefs;
     public Context context;
     public ConstraintLayout contentLayout;
@@ -93,9 +92,9 @@ public class Anasayfa extends AppCompatActivity
             adsManager = new BillingManager(this);
             // Stores the ads-removed flag from billing so other screens can read it from the
             // "prefs" file.
-            prefs.edit().putBoolean("isAdsRemoved", adsManager.isAdsRemoved()).apply();
+            prefs.edit().putBoolean("isAdsRemoved", adsManager.checkAdsRemoved()).apply();
         } else {
-            hmsManager = new HmsManager(this);
+            hmsManager = new OwnedPurchasesChecker(this);
             NavigationView navigationView = findViewById(R.id.nav_view);
             Menu menu = navigationView.getMenu();
             MenuItem menuItem = menu.findItem(R.id.nav_all_apps);
@@ -177,7 +176,7 @@ public class Anasayfa extends AppCompatActivity
         childItems.put(groupNames.get(3), cikartmaIslemi);
         childItems.put(groupNames.get(4), onlukBirlik);
 
-        adapter = new CustomExpandableListAdapter(
+        adapter = new TopicListAdapter(
                 getApplicationContext(), this.groupNames, this.childItems);
         expandableList.setAdapter(adapter);
         expandableList.setClickable(true);
@@ -194,7 +193,7 @@ public class Anasayfa extends AppCompatActivity
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             builder.setTitle("Bilgilendirme");
-            builder.a.c = R.mipmap.ic_launcher;
+            builder.setIcon(R.mipmap.ic_launcher);
 
             View customAlert = View.inflate(this, R.layout.custom_dialog_attribute, null);
 
@@ -205,19 +204,17 @@ public class Anasayfa extends AppCompatActivity
 
             builder.setView(customAlert);
 
-            builder.setPositiveButton("Tamam", DismissAndResetListener.INSTANCE);
+            builder.setPositiveButton("Tamam", DismissAndResetListener.instance);
             Button b_o = customAlert.findViewById(R.id.buttonDialog);
             // The button inside the custom layout gets its own handler, separate from the dialog's
             // positive button.
             b_o.setOnClickListener(new DialogButtonClickListener(this));
 
             DialogInterface.OnClickListener cancelButton = new DisableDialogListener(this);
-            // Sets the dialog's negative button and cancel behaviour directly on the builder's
-            // params, with the text "Bir daha gösterme" and DisableDialogListener as the handler.
-            AlertController.AlertParams p = builder.a;
-            p.i = "Bir daha gösterme";
-            p.j = cancelButton;
-            p.k = false;
+            // Sets the dialog's negative button and cancel behaviour, with the text "Bir daha
+            // gösterme" and DisableDialogListener as the handler.
+            builder.setNegativeButton("Bir daha gösterme", cancelButton);
+            builder.setCancelable(false);
 
             androidx.appcompat.app.AlertDialog dlg = builder.create();
             dlg.show();
@@ -249,7 +246,7 @@ public class Anasayfa extends AppCompatActivity
         // When adsManager is null (HMS path), the result is not passed to super either, so it is
         // dropped.
         if (adsManager != null) {
-            handled = adsManager.handleActivityResult(requestCode, resultCode, data);
+            handled = adsManager.billingClient.handleActivityResult(requestCode, resultCode, data);
 
             if ( ! handled) {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -298,7 +295,7 @@ public class Anasayfa extends AppCompatActivity
     public void attachBaseContext(Context base) {
         // Wraps the base context before the activity attaches to it, so everything built from this
         // context, including resources, uses the wrapped one.
-        super.attachBaseContext(f_2.c.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(base));
     }
 
     @Override
@@ -312,7 +309,7 @@ public class Anasayfa extends AppCompatActivity
 
         // Decodes the background at a 220 by 314 target size and sets it on every start, because
         // onStop removes it.
-        Bitmap bitmap = ImageUtils.decodeBitmap(
+        Bitmap bitmap = ImageUtils.decodeSampledBitmap(
                 getResources(),
                 R.drawable.background,
                 220, 314);
@@ -340,8 +337,8 @@ public class Anasayfa extends AppCompatActivity
     public void onDestroy() {
         // Billing resources are released only when the GMS path created a BillingManager; on the
         // HMS path adsManager stays null.
-        if (adsManager != null && adsManager.billingProcessor != null) {
-            adsManager.billingProcessor.release();
+        if (adsManager != null && adsManager.billingClient != null) {
+            adsManager.billingClient.release();
         }
         super.onDestroy();
     }

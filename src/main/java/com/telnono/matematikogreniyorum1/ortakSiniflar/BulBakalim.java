@@ -15,11 +15,12 @@ import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.saymalar.RitmikSaymalar;
 import com.telnono.matematikogreniyorum1.saymalar.SaymaOyunu;
 
-import app.core.shared.common.AppState;
-import app.core.shared.common.BaseActivity;
-import app.core.shared.common.AppCache;
+import app.main.AppState;
+import app.main.BaseActivity;
+import app.main.AppCache;
+import app.ui.handlers.NextQuestionRunnable;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +28,7 @@ import java.util.Random;
 
 /**
  * This is a ten-question quiz. A spoken number plays, and the child picks it from four buttons.
- * AppState.gameType chooses the number range and clips.
+ * AppState.categoryKey chooses the number range and clips.
  */
 public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocusChangeListener, View.OnClickListener {
     public int correctCount = 0;
@@ -41,13 +42,14 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
     public int kacerKacer=1;
     public int start=0;
     public Boolean cevap=false;
+    public int questionNumber = 0;
     public int dogruCevap=0;
 
     @Override
     public void onBackPressed() {
         // The back target depends on the mode: the main page for Rakamı_Bul and the contents page
         // otherwise. The cache is cleared after the intent is started.
-        if (AppState.gameType.equals("Rakam\u0131_Bul")) {
+        if (AppState.categoryKey.equals("Rakam\u0131_Bul")) {
             openActivity(Anasayfa.class);
         } else {
             openActivity(Icindekiler.class);
@@ -85,7 +87,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
         kopya = new ArrayList<>();
         cevaplar = new ArrayList<>();
         mp3 = new ArrayList<>();
-        switch (AppState.gameType) {
+        switch (AppState.categoryKey) {
             case "Rakam\u0131_Bul":
                 for (int i = 0; i < 10; i++) {
                     tumSayilar.add(i);
@@ -269,7 +271,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
                 txt_sayfa_no.setText("2/4");
                 // Only the one-by-one counting mode sets levelName, presumably for the SaymaOyunu
                 // screen that the forward button opens.
-                AppState.levelName="SaymaOyunu1_50";
+                AppState.levelKey="SaymaOyunu1_50";
                 bosluk=1;
                 break;
         }
@@ -282,7 +284,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
     public Handler handler;
     public Runnable runnable;
     public final void scheduleNextTick(){
-        runnable=this::nextQuestion;
+        runnable=new NextQuestionRunnable(this);
         handler.postDelayed(runnable, gecikme);
     }
 
@@ -315,7 +317,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
 
         // A round is always ten answers. The score is stored before the result screen opens.
         if (correctCount + wrongCount == 10) {
-            AppState.lastScore =correctCount;
+            AppState.correctCount =correctCount;
             openActivity(TestSonu.class);
         }else{
             scheduleNextTick();
@@ -397,7 +399,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.c.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
     /**
@@ -423,7 +425,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
         if(v.getId()==R.id.txt_sol){
             playSound(calanMP3);
         }else if(v.getId()==R.id.txt_geri){
-            if ("Rakam\u0131_Bul".equals(AppState.gameType)) {
+            if ("Rakam\u0131_Bul".equals(AppState.categoryKey)) {
                 openActivity(Anasayfa.class);
             } else {
                 openActivity(RitmikSaymalar.class);

@@ -11,17 +11,17 @@ import com.telnono.matematikogreniyorum1.R;
 
 import app.ui.handlers.ContentsHolder;
 
-import g.f.a.f.AppState;
-import g.f.a.f.BaseActivity;
-import g.f.a.f.ItemAdapter;
-import g.f.a.f.LessonItem;
+import app.main.AppState;
+import app.main.BaseActivity;
+import app.main.ItemAdapter;
+import app.main.LessonItem;
 
-import h.a.a.a.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
 /**
- * Table-of-contents screen that lists the lessons of the topic stored in AppState.selectedTopic as
+ * Table-of-contents screen that lists the lessons of the topic stored in AppState.categoryKey as
  * numbered rows.
  */
 public class Icindekiler extends BaseActivity {
@@ -31,7 +31,7 @@ public class Icindekiler extends BaseActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.Companion.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
 
@@ -48,7 +48,7 @@ public class Icindekiler extends BaseActivity {
 
         // A switch on a String throws NullPointerException if selectedTopic is null. Case labels
         // must match exactly, including the Turkish "İ" in "İkiser_Ritmik_Sayma".
-        switch (AppState.selectedTopic){
+        switch (AppState.categoryKey){
 
             case "0":
 

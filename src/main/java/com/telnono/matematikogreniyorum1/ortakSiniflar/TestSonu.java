@@ -3,10 +3,8 @@ package com.telnono.matematikogreniyorum1.ortakSiniflar;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -14,18 +12,16 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.telnono.matematikogreniyorum1.R;
 
 import app.ui.handlers.ResultNavigationListener;
 
-import g.f.a.f.ActivityNavigator;
-import g.f.a.f.AppState;
-import g.f.a.f.BaseActivity;
-import g.f.a.f.ImageUtils;
-import g.f.a.f.InterstitialCallback;
+import app.main.ActivityNavigator;
+import app.main.AppState;
+import app.main.BaseActivity;
+import app.main.ImageUtils;
 
-import h.a.a.a.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Result screen. One star lights per correct answer, and each star's animation end starts the next
@@ -61,7 +57,7 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.Companion.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
     @Override
@@ -96,30 +92,7 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Show the interstitial unless ads were removed; load one if none is ready
-                    ActivityNavigator navigator = ActivityNavigator.INSTANCE;
-                    Activity activity = TestSonu.this;
-                    // Mode 0 is MODE_PRIVATE.
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("prefs", 0);
-                    ActivityNavigator.preferences = sharedPreferences;
-                    Boolean adsRemoved;
-                    if (sharedPreferences != null) {
-                        adsRemoved = sharedPreferences.getBoolean("isAdsRemoved", false);
-                    } else {
-                        adsRemoved = null;
-                    }
-                    if (!adsRemoved) {
-                        InterstitialAd interstitialAd = ActivityNavigator.interstitialAd;
-                        if (interstitialAd != null) {
-                            interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity));
-                            InterstitialAd readyAd = ActivityNavigator.interstitialAd;
-                            if (readyAd != null) {
-                                readyAd.show(activity);
-                            }
-                        } else {
-                            navigator.loadInterstitial(activity);
-                        }
-                    }
+                    ActivityNavigator.instance.afterNavigation(TestSonu.this);
                 }
 
                 @Override
@@ -145,7 +118,7 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_sonu);
         //<editor-fold desc="Load Interstitial Ad">
-        ActivityNavigator.INSTANCE.loadInterstitial(this);
+        ActivityNavigator.instance.loadInterstitial(this);
         //</editor-fold>
 
         //<editor-fold desc="Repeat (tekrarla) button">
@@ -172,7 +145,7 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
         //</editor-fold>
 
         // Load test metrics from AppState
-        targetCount = AppState.correctAnswers;
+        targetCount = AppState.correctCount;
 
         // UI initialization
         correctText.setText("0");
@@ -242,6 +215,6 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, Anasayfa.class));
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 }

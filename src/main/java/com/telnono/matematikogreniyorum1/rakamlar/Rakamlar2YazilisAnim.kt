@@ -23,8 +23,8 @@ import com.google.android.exoplayer2.util.Util
 import com.telnono.matematikogreniyorum1.R
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler
 
-import app.common.shared.core.AppState
-import app.common.shared.core.BaseActivity
+import app.main.AppState
+import app.main.BaseActivity
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import kotlinx.android.synthetic.main.rakam_yazilis_animasyonu.*
 
@@ -174,8 +174,8 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
 
         // sayfaNo selects both the digit video and the spoken digit, so it must be in 0..9 or the
         // array lookups throw.
-        ses1 = vdses[AppState.sayfaNo.toInt()]
-        kapaliRakam = rakam[AppState.sayfaNo.toInt()]
+        ses1 = vdses[AppState.categoryKey.toInt()]
+        kapaliRakam = rakam[AppState.categoryKey.toInt()]
         // The digit is spoken in clip 0 and again in clip 2, on both sides of the introductory
         // sentence.
         anim[0] = kapaliRakam
@@ -227,7 +227,7 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
             startActivity(buton_sag)
         }
         txt_ileri.setOnClickListener {
-            AppState.sayfa = 3
+            AppState.roundCount = 3
             val buton_sag = Intent(this@Rakamlar2YazilisAnim, Rakamlar34YaziDefteri::class.java)
             startActivity(buton_sag)
         }

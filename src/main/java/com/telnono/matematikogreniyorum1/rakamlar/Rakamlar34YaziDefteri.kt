@@ -6,27 +6,25 @@ import android.graphics.Color
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Bundle
-import app.math.shared.common.AppState
-import app.math.shared.common.BaseActivity
+import app.main.AppState
+import app.main.BaseActivity
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.android.exoplayer2.util.Util
 import com.telnono.matematikogreniyorum1.R
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler
-import g.c.a.c
-import g.d.b.a.c2.w
-import g.d.b.a.g2.c0
-import g.d.b.a.k1
-import g.d.b.a.k2.r
-import g.d.b.a.k2.t
-import g.d.b.a.t1
-import g.d.b.a.y0
-import g.d.b.a.l2.f0
-import g.d.b.a.l2.f_2
+import com.bumptech.glide.Glide
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import kotlinx.android.synthetic.main.yazidefteri.*
 
 class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeListener {
 
     private var mediaPlayer: MediaPlayer? = null
-    private var exoPlayer: t1? = null
+    private var exoPlayer: SimpleExoPlayer? = null
 
     private var videoResId: Int = R.raw.vd_sifir
     private var audioResId: Int = R.raw.bir
@@ -37,74 +35,40 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
 
     private fun restartVideo() {
         exoPlayer?.let {
-            it.a(seekPositionMs)
-            it.c()
-            it.e(true)
+            it.seekTo(seekPositionMs)
+            it.prepare()
+            it.playWhenReady = true
         }
     }
 
     private fun initPlayer() {
-        val trackSelector = t1.b(this)
-        // The check runs before the flag is set, so the same builder cannot be used to make a
-        // second player.
-        f_2.p(!trackSelector.q)
-        trackSelector.q = true
-        exoPlayer = t1(trackSelector)
+        exoPlayer = SimpleExoPlayer.Builder(this).build()
 
         mvideoview?.setShutterBackgroundColor(Color.TRANSPARENT)
         mvideoview.setKeepContentOnPlayerReset(true)
         mvideoview.setPlayer(exoPlayer)
-        val userAgent = f0.x(this, "testapp")
-        val dataSourceFactory = r(this, userAgent)
-        val mediaItemBuilder = y0.c()
-        mediaItemBuilder.b = RawResourceDataSource.buildRawResourceUri(videoResId)
-        val mediaItem = mediaItemBuilder.a()
+        val userAgent = Util.getUserAgent(this, "testapp")
+        val dataSourceFactory = DefaultDataSourceFactory(this, userAgent)
+        val mediaItem = MediaItem.Builder().setUri(RawResourceDataSource.buildRawResourceUri(videoResId)).build()
 
-        // Progressive media source for the raw video, with DRM only when the item asks for it
-        val extractorsFactory = g.d.b.a.d2.f_2()
-        val drmProvider = g.d.b.a.c2.r()
-        val loadErrorPolicy = t()
-        val playbackProperties = mediaItem.b!!
-        val drmConfiguration = playbackProperties.c
-        // A DRM session manager is built only when the media item carries a DRM configuration and
-        // the API level is at least 18; otherwise the shared instance w.a_4 is used.
-        val drmSessionManager: w = if (drmConfiguration != null && f0.a_4 >= 18) {
-            // The cached manager is rebuilt only when the configuration differs from the last one,
-            // under a lock so that concurrent callers get the same instance.
-            synchronized(drmProvider.a_4) {
-                if (!f0.a(drmConfiguration, drmProvider.b)) {
-                    drmProvider.b = drmConfiguration
-                    drmProvider.c = drmProvider.a(drmConfiguration)
-                }
-                drmProvider.c!!
-            }
-        } else {
-            w.a_4
-        }
-        val videoSource = c0(
-            mediaItem,
-            dataSourceFactory,
-            extractorsFactory,
-            drmSessionManager,
-            loadErrorPolicy,
-            1048576
-        )
-        exoPlayer!!.U(videoSource)
+        // Progressive media source for the raw video
+        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+        exoPlayer!!.setMediaSource(videoSource)
 
-        exoPlayer?.a(seekPositionMs)
-        exoPlayer!!.c()
-        exoPlayer!!.e(true)
-        exoPlayer?.v(PlayerEventListener())
+        exoPlayer?.seekTo(seekPositionMs)
+        exoPlayer!!.prepare()
+        exoPlayer!!.playWhenReady = true
+        exoPlayer?.addListener(PlayerEventListener())
     }
 
     private fun updatePage() {
         // Page 3 always shows imageResId with a fixed prompt; any other page shows the plain
         // notebook image, speaks the digit's name, then chains a second prompt when that clip
         // ends.
-        if (AppState.pageNumber == 3) {
+        if (AppState.roundCount == 3) {
             setTitle(R.string.r1_3)
-            c.c(this).c(this)
-                .l(imageResId).s(iv_yazidefteri)
+            Glide.with(this)
+                .load(imageResId).into(iv_yazidefteri)
             // reset only clears the old player; the instance is then replaced without release.
             mediaPlayer?.reset()
             mediaPlayer = MediaPlayer.create(
@@ -114,8 +78,8 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
             mediaPlayer?.start()
         } else {
             setTitle(R.string.r1_4)
-            c.c(this).c(this)
-                .l(R.drawable.yazidefteri).s(iv_yazidefteri)
+            Glide.with(this)
+                .load(R.drawable.yazidefteri).into(iv_yazidefteri)
             mediaPlayer?.reset()
             mediaPlayer = MediaPlayer.create(this, audioResId)
             mediaPlayer?.start()
@@ -127,7 +91,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
                 mediaPlayer?.start()
             }
         }
-        txt_sayfa_no.text = AppState.pageNumber.toString()
+        txt_sayfa_no.text = AppState.roundCount.toString()
         txt_sayfa_no.append("/")
         txt_sayfa_no.append(getString(R.string.rakamlar_toplam_sayfa))
     }
@@ -151,7 +115,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
 
         // An unmatched value of selectedDigit keeps the defaults, which are the sound for one with
         // the video for zero.
-        when (AppState.selectedDigit) {
+        when (AppState.categoryKey) {
             "0" -> setMediaResources(
                 R.raw.sifir,
                 R.raw.vd_sifir,
@@ -214,9 +178,9 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
             signature_canvas.clearDrawing()
             // Back from page 4 stays in this screen on page 3; back from page 3 opens the previous
             // lesson step.
-            when (AppState.pageNumber) {
+            when (AppState.roundCount) {
                 4 -> {
-                    AppState.pageNumber = 3
+                    AppState.roundCount = 3
                     updatePage()
                     restartVideo()
                 }
@@ -231,9 +195,9 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
             signature_canvas.clearDrawing()
             // Forward from page 3 stays in this screen on page 4; forward from page 4 opens the
             // game step. Other page numbers do nothing.
-            when (AppState.pageNumber) {
+            when (AppState.roundCount) {
                 3 -> {
-                    AppState.pageNumber = 4
+                    AppState.roundCount = 4
                     updatePage()
                     restartVideo()
                 }
@@ -274,9 +238,9 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         mediaPlayer?.reset()
         // Only below API 24 is the player released on pause; from 24 on onStop releases it, so
         // each level frees it exactly once.
-        if (f0.a_4 < 24) {
+        if (Util.SDK_INT < 24) {
             exoPlayer?.let {
-                it.R()
+                it.release()
                 exoPlayer = null
             }
         }
@@ -286,7 +250,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         super.onResume()
         // Below API 24 onPause always releases the player, so it is rebuilt here on every resume;
         // from 24 on it is rebuilt only if onStart did not already create one.
-        if (f0.a_4 < 24 || exoPlayer == null) {
+        if (Util.SDK_INT < 24 || exoPlayer == null) {
             initPlayer()
         }
     }
@@ -295,7 +259,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         super.onStart()
         // From API 24 the player lives from onStart to onStop, so it keeps showing while the
         // activity is visible but paused; below 24 that span is onResume to onPause instead.
-        if (f0.a_4 >= 24) {
+        if (Util.SDK_INT >= 24) {
             initPlayer()
         }
         updatePage()
@@ -307,9 +271,9 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         // player in onStart.
         mediaPlayer?.release()
         mediaPlayer = null
-        if (f0.a_4 >= 24) {
+        if (Util.SDK_INT >= 24) {
             exoPlayer?.let {
-                it.R()
+                it.release()
                 exoPlayer = null
             }
         }
@@ -321,12 +285,12 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         videoResId = video
     }
 
-    class PlayerEventListener : k1.a {
+    class PlayerEventListener : Player.EventListener {
         // Player state changes need no handling here
-        override fun f(playWhenReady: Boolean, playbackState: Int) { }
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) { }
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(h.a.a.a.f_2.c.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 }

@@ -17,7 +17,7 @@ import app.main.ButtonAdapter
 import com.telnono.matematikogreniyorum1.R
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler
 import com.telnono.matematikogreniyorum1.saymalar.SaymaOyunu
-import h.a.a.a.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import java.util.Collections
 import java.util.Random
 
@@ -136,7 +136,7 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
     }
 
     public override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2.c.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onAudioFocusChange(focusState: Int) {

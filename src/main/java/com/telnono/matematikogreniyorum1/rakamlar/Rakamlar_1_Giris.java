@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
-import app.common.support.util.BaseActivity;
-import app.common.support.util.ImageUtils;
-import app.common.support.util.AppState;
-import app.common.support.util.SoundClips;
+import app.main.BaseActivity;
+import app.main.ImageUtils;
+import app.main.AppState;
+import app.main.SoundClips;
 
-import app.locale.support.helper.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener,
         Animator.AnimatorListener, MediaPlayer.OnCompletionListener {
@@ -56,7 +56,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.Companion.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(base));
     }
 
     @Override
@@ -143,17 +143,17 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         slideNumberIn.setStartDelay(1000);
         slideNumberIn.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        pulseNumber = ObjectAnimator.ofPropertyValuesHolder(numberText, AppState.pulseScaleX, AppState.pulseScaleY).setDuration(3000);
+        pulseNumber = ObjectAnimator.ofPropertyValuesHolder(numberText, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(3000);
         pulseNumber.setStartDelay(1500);
         // A repeat count of 2 gives three 3000 ms pulses. With the 1500 ms start delay, that is
         // 10.5 s in total, and onAnimationRepeat fires twice.
         pulseNumber.setRepeatCount(2);
 
         animatorSet = new AnimatorSet();
-        numberText.setText(AppState.digit);
+        numberText.setText(AppState.categoryKey);
 
         // One apple fades in per unit of the digit
-        switch (AppState.digit) {
+        switch (AppState.categoryKey) {
             case "0":
                 animatorSet.playSequentially(fadeInImageZero);
                 break;
@@ -209,15 +209,15 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         super.onStop();
         // Bitmaps are released while the screen is not visible. onRestart decodes them again, so
         // the two must stay paired.
-        ImageUtils.releaseImage(imageView1);
-        ImageUtils.releaseImage(imageView2);
-        ImageUtils.releaseImage(imageView3);
-        ImageUtils.releaseImage(imageView4);
-        ImageUtils.releaseImage(imageView5);
-        ImageUtils.releaseImage(imageView6);
-        ImageUtils.releaseImage(imageView7);
-        ImageUtils.releaseImage(imageView8);
-        ImageUtils.releaseImage(imageView9);
+        ImageUtils.recycleImage(imageView1);
+        ImageUtils.recycleImage(imageView2);
+        ImageUtils.recycleImage(imageView3);
+        ImageUtils.recycleImage(imageView4);
+        ImageUtils.recycleImage(imageView5);
+        ImageUtils.recycleImage(imageView6);
+        ImageUtils.recycleImage(imageView7);
+        ImageUtils.recycleImage(imageView8);
+        ImageUtils.recycleImage(imageView9);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         }
 
         // Show the final state: as many apples as the digit
-        switch (AppState.digit) {
+        switch (AppState.categoryKey) {
             case "9":
                 imageView9.setAlpha(1);
                 imageView9.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         // The pulse replays the digit's own number clip. The mapping matches the apple clips,
         // except that "0" uses 12.
         if (animation == pulseNumber) {
-            switch (AppState.digit) {
+            switch (AppState.categoryKey) {
                 case "1":
                     AppState.soundIndex = 1;
                     break;

@@ -18,16 +18,16 @@ import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.BulBakalim;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
-import f.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.util.listeners.IntroCompletionListener;
-import app.common.util.state.GlobalState;
-import app.common.util.state.SoundSequence;
+import app.ui.handlers.IntroCompletionListener;
+import app.main.AppState;
+import app.main.SoundSequence;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 // Ritmik Sayma Aktivitesi
-public class RitmikSaymalar extends j implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener {
+public class RitmikSaymalar extends AppCompatActivity implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener {
 
     // UI bileşenleri
     public TextView pageNumberView, numberView;    // Geçerli sayıyı ve sayfa numarasını gösteren metin görünümü
@@ -62,7 +62,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(f_2.c.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(base));
     }
 
     // Aktiviteyi oluşturmak için çağrılan işlev
@@ -101,7 +101,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
         replayButton.setOnClickListener(this);
 
         // Modun içindekilerden seçilmesi neticesinde gelecek değere göre içeriğe uygun öğeler atanması
-        switch (GlobalState.selectedTopic) {
+        switch (AppState.categoryKey) {
 
             // İçindekiler kısmından alınan öğeye uygun parametrelerin atanması
             case "Onar_Ritmik_Sayma":
@@ -240,7 +240,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
         }
         // Only the modes that append marks row by row get a screen-size dependent text size; the
         // other two keep the layout size.
-        switch (GlobalState.selectedTopic) {
+        switch (AppState.categoryKey) {
             case "Onar_Ritmik_Sayma":
             case "İkiser_Ritmik_Sayma":
             case "Beser_Ritmik_Sayma":
@@ -260,7 +260,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
 
 
         // Oynatma durumunu başlat
-        GlobalState.paused = false;
+        AppState.paused = false;
 
         // Giriş sesini çal
         mediaPlayer = MediaPlayer.create(this, audioResId);
@@ -288,7 +288,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
                     // Sayıyı güncelle
                     numberView.setText(oldNumber);
 
-                    switch (GlobalState.selectedTopic) {
+                    switch (AppState.categoryKey) {
                         case "20ye_kadar_olan_sayılar":
                         case "Birer_Ritmik_Sayma":
                             // For the step-1 modes a line break goes in before 11, 21, 31 and so
@@ -377,7 +377,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
                     handler.postDelayed(this, 2500);
                 } else {
                     // Dizi bittiğinde seslendirmeyi durdur
-                    GlobalState.paused = true;
+                    AppState.paused = true;
                     // Buton bilgisini tekrar ayarla
                     playButton.setText(getString(R.string.txt_oynat));
                     // Ekranın açık kalma bayrağını kaldır.
@@ -388,7 +388,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
                     // number; the backward mode also resets to 20 and the full 21-character
                     // pattern.
                     currentNumber = step; // Başlangıç sayısına dön
-                    if ("Birer_Geriye_Ritmik_Sayma".equals(GlobalState.selectedTopic)) {
+                    if ("Birer_Geriye_Ritmik_Sayma".equals(AppState.categoryKey)) {
                         currentNumber = 20;
                         visibleChars = 21;
                     }
@@ -433,8 +433,8 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_sol) { // Oynat/duraklat düğmesi için
-            if (!GlobalState.paused) {
-                GlobalState.paused = true; // Duraklatılmış olarak ayarlayın.
+            if (!AppState.paused) {
+                AppState.paused = true; // Duraklatılmış olarak ayarlayın.
                 playButton.setText(getString(R.string.txt_oynat)); // Düğme metnini güncelle.
                 // Removing all pending callbacks stops the counting chain; position and
                 // currentNumber are kept so play resumes where it stopped.
@@ -448,7 +448,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
                 }
                 return;
             } else {
-                GlobalState.paused = false; // Oynamaya hazır olarak ayarlayın.
+                AppState.paused = false; // Oynamaya hazır olarak ayarlayın.
                 playButton.setText(getString(R.string.txt_duraklat)); // Düğme metnini güncelleyin.
                 // Views are cleared only when starting from the beginning; after a pause
                 // mid-sequence the marks already shown stay and counting resumes from position.
@@ -471,11 +471,11 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
             objectView.setText(""); // Nesne görünümünü temizle.
             // The backward mode does not start at step, so its start values are set here, matching
             // the end branch in playOMusic.
-            if ("Birer_Geriye_Ritmik_Sayma".equals(GlobalState.selectedTopic)) { // Geri sayma modunu kontrol edin.
+            if ("Birer_Geriye_Ritmik_Sayma".equals(AppState.categoryKey)) { // Geri sayma modunu kontrol edin.
                 currentNumber = 20; // Geçerli sayıyı 20 olarak ayarlayın.
                 visibleChars = 21; // Görünür karakterleri 21 olarak ayarlayın.
             }
-            GlobalState.paused = false; // Oynamaya hazır olarak ayarlayın.
+            AppState.paused = false; // Oynamaya hazır olarak ayarlayın.
             playButton.setText(getString(R.string.txt_duraklat)); // Düğme metnini güncelleyin.
         } else if (v.getId() == R.id.txt_geri) {
             // Önceki aktiviteyi başlat.
@@ -514,7 +514,7 @@ public class RitmikSaymalar extends j implements View.OnClickListener, AudioMana
         // The counting chain is stopped first so that no tick runs after the player below is
         // released and set to null.
         handler.removeCallbacksAndMessages(null); // Tüm tutamak geri aramalarını kaldır
-        GlobalState.paused = true; // Duraklatılmış olarak ayarlayın
+        AppState.paused = true; // Duraklatılmış olarak ayarlayın
         playButton.setText(getString(R.string.txt_oynat)); // Düğme metnini güncelleyin
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {

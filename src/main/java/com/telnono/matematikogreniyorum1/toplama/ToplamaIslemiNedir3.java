@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
-import app.common.ui.base.BaseActivity;
-import app.common.ui.base.AppState;
+import app.main.BaseActivity;
+import app.main.AppState;
 
-import lib.locale.context.wrapper.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lesson page 3 plays narration clips in step with view animations. AppState.audioStep records
@@ -67,7 +67,7 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.Companion.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(base));
     }
 
     @Override
@@ -142,22 +142,22 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
         harf_anim.setDuration(6000);
         // The vertical and horizontal animations are started again by both animation-end and
         // completion handlers, so they have a start delay.
-        vertical_anim = ObjectAnimator.ofPropertyValuesHolder(rl_dikeytoplama, AppState.scaleXHolder, AppState.scaleYHolder)
+        vertical_anim = ObjectAnimator.ofPropertyValuesHolder(rl_dikeytoplama, AppState.scaleXPulse, AppState.scaleYPulse)
                 .setDuration(3000);
         vertical_anim.setStartDelay(1500);
         horizontal_anim = ObjectAnimator
-                .ofPropertyValuesHolder(ll_yataytoplama, AppState.scaleXHolder, AppState.scaleYHolder).setDuration(5000);
+                .ofPropertyValuesHolder(ll_yataytoplama, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(5000);
         horizontal_anim.setStartDelay(1500);
 
-        toplanan1_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataytoplanan1, AppState.scaleXHolder, AppState.scaleYHolder)
+        toplanan1_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataytoplanan1, AppState.scaleXPulse, AppState.scaleYPulse)
                 .setDuration(2000);
-        toplama1_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataytoplama1, AppState.scaleXHolder, AppState.scaleYHolder)
+        toplama1_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataytoplama1, AppState.scaleXPulse, AppState.scaleYPulse)
                 .setDuration(2000);
-        toplanan2_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataytoplanan2, AppState.scaleXHolder, AppState.scaleYHolder)
+        toplanan2_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataytoplanan2, AppState.scaleXPulse, AppState.scaleYPulse)
                 .setDuration(2000);
-        toplama2_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataytoplama2, AppState.scaleXHolder, AppState.scaleYHolder)
+        toplama2_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataytoplama2, AppState.scaleXPulse, AppState.scaleYPulse)
                 .setDuration(2000);
-        sonuc_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataysonuc, AppState.scaleXHolder, AppState.scaleYHolder)
+        sonuc_anim = ObjectAnimator.ofPropertyValuesHolder(d_yataysonuc, AppState.scaleXPulse, AppState.scaleYPulse)
                 .setDuration(2000);
         toplama_sonuc_anim = new AnimatorSet();
         // Sequential play means each child's start handler fires in turn. Clips 7 to 11 play one
@@ -368,7 +368,7 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Tells ToplamaIslemiNedir4 and Icindekiler which section was left. Page 4 uses this
             // value to choose its back target and page label.
-            AppState.sourceSection = "Toplama_Islemi_Nedir";
+            AppState.categoryKey = "Toplama_Islemi_Nedir";
             Intent intent = new Intent(this, Icindekiler.class);
             startActivity(intent);
 

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
-import app.common.ui.base.BaseActivity;
-import app.common.ui.base.AppState;
-import app.common.ui.listener.FlipView;
+import app.main.BaseActivity;
+import app.main.AppState;
+import app.ui.handlers.FlipView;
 
-import lib.locale.context.wrapper.LocaleHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lesson page 4 has three narration clips. Clip completion starts the grouped scale animations,
@@ -47,7 +47,7 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.Companion.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(base));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
                 // The back target depends on how the page was reached. With the
                 // Toplama_Islemi_Nedir source, back returns to page 3. Otherwise it goes to the
                 // contents page.
-                if ("Toplama_Islemi_Nedir".equals(AppState.sourceSection))
+                if ("Toplama_Islemi_Nedir".equals(AppState.categoryKey))
                     intent = new Intent(this, ToplamaIslemiNedir3.class);
                 else
                     intent = new Intent(this, Icindekiler.class);
@@ -97,14 +97,14 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
         d_toplanan1yazisi = findViewById(R.id.d_toplananyazisi1);
         d_toplanan2yazisi = findViewById(R.id.d_toplananyazisi2);
 
-        Animator d_toplanan1anim = ObjectAnimator.ofPropertyValuesHolder(d_toplanan1, AppState.scaleXHolder2, AppState.scaleYHolder2)
+        Animator d_toplanan1anim = ObjectAnimator.ofPropertyValuesHolder(d_toplanan1, AppState.scaleXSquish, AppState.scaleYSquish)
                 .setDuration(2500);
         Animator d_toplanan1yazi = ObjectAnimator
-                .ofPropertyValuesHolder(d_toplanan1yazisi, AppState.scaleXHolder2, AppState.scaleYHolder2).setDuration(2500);
+                .ofPropertyValuesHolder(d_toplanan1yazisi, AppState.scaleXSquish, AppState.scaleYSquish).setDuration(2500);
         ObjectAnimator d_toplanan2anim = ObjectAnimator
-                .ofPropertyValuesHolder(d_toplanan2, AppState.scaleXHolder2, AppState.scaleYHolder2).setDuration(2500);
+                .ofPropertyValuesHolder(d_toplanan2, AppState.scaleXSquish, AppState.scaleYSquish).setDuration(2500);
         ObjectAnimator d_toplanan2yazi = ObjectAnimator
-                .ofPropertyValuesHolder(d_toplanan2yazisi, AppState.scaleXHolder2, AppState.scaleYHolder2).setDuration(2500);
+                .ofPropertyValuesHolder(d_toplanan2yazisi, AppState.scaleXSquish, AppState.scaleYSquish).setDuration(2500);
         toplamaAnim = new AnimatorSet();
         toplamaAnim.setStartDelay(500);
         toplamaAnim.playTogether(d_toplanan1anim, d_toplanan1yazi, d_toplanan2anim, d_toplanan2yazi);
@@ -112,9 +112,9 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
         d_toplam = findViewById(R.id.d_toplam);
         d_toplamyazisi = findViewById(R.id.d_toplamyazisi);
         ObjectAnimator d_toplamanim = ObjectAnimator
-                .ofPropertyValuesHolder(d_toplam, AppState.scaleXHolder2, AppState.scaleYHolder2).setDuration(2000);
+                .ofPropertyValuesHolder(d_toplam, AppState.scaleXSquish, AppState.scaleYSquish).setDuration(2000);
         ObjectAnimator d_toplamyazianim = ObjectAnimator
-                .ofPropertyValuesHolder(d_toplamyazisi, AppState.scaleXHolder2, AppState.scaleYHolder2).setDuration(2000);
+                .ofPropertyValuesHolder(d_toplamyazisi, AppState.scaleXSquish, AppState.scaleYSquish).setDuration(2000);
         toplamaSonucAnim = new AnimatorSet();
         toplamaSonucAnim.setStartDelay(500);
         toplamaSonucAnim.playTogether(d_toplamanim, d_toplamyazianim);
@@ -145,7 +145,7 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
         TextView txt_sayfa_no = findViewById(R.id.txt_sayfa_no);
         // When reached from the lesson, this is page 4 of the lesson total and the forward button
         // is turned off. Otherwise the page is labelled 1/2 and forward uses FlipView.
-        if ("Toplama_Islemi_Nedir".equals(AppState.sourceSection)) {
+        if ("Toplama_Islemi_Nedir".equals(AppState.categoryKey)) {
             txt_sayfa_no.setText(String.format("%s/%s", "4", getString(R.string.toplama_toplam_sayfa)));
 
             txt_ileri.setAlpha(0.30f);

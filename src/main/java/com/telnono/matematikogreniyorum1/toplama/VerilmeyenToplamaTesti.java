@@ -22,10 +22,10 @@ import androidx.core.content.ContextCompat;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Anasayfa;
 
-import com.app.core.base.BaseActivity;
-import com.app.core.tasks.VerilmeyenToplamaTestiFinishTask;
+import app.main.BaseActivity;
+import app.ui.launchers.VerilmeyenToplamaTestiFinishTask;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +122,7 @@ public class VerilmeyenToplamaTesti extends BaseActivity implements View.OnClick
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.c.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
     @Override

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
-import com.app.core.base.AppState;
-import com.app.core.base.BaseActivity;
-import com.app.core.tasks.VerilmeyenToplananDelayedTask;
+import app.main.AppState;
+import app.main.BaseActivity;
+import app.ui.handlers.VerilmeyenToplananDelayedTask;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Narrated lesson: a chain of ten clips in paths, driven by AppState.step through clip completions
@@ -44,7 +44,7 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.c.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
     @Override
@@ -62,11 +62,11 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
         additionTxt = findViewById(R.id.txtEkleme);
 
         //dikey1 animasyonu
-        anim1 = ObjectAnimator.ofPropertyValuesHolder(txt1, AppState.scaleXHolder, AppState.scaleYHolder).setDuration(2000);
+        anim1 = ObjectAnimator.ofPropertyValuesHolder(txt1, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(2000);
         //dikey2 animasyonu
-        anim2 = ObjectAnimator.ofPropertyValuesHolder(txt2, AppState.scaleXHolder, AppState.scaleYHolder).setDuration(2000);
+        anim2 = ObjectAnimator.ofPropertyValuesHolder(txt2, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(2000);
         //dikey3 animasyonu
-        anim3 = ObjectAnimator.ofPropertyValuesHolder(txt3, AppState.scaleXHolder, AppState.scaleYHolder).setDuration(2500);
+        anim3 = ObjectAnimator.ofPropertyValuesHolder(txt3, AppState.scaleXPulse, AppState.scaleYPulse).setDuration(2500);
 
 
         anim1.addListener(this);

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,20 +14,10 @@ import android.widget.TextView;
 import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Anasayfa;
 
-import g.c.a.c;
-import g.d.b.b.c.k;
-import g.d.b.b.f.a.c3;
-import g.d.b.b.f.a.cd;
-import g.d.b.b.f.a.n1;
-import g.d.b.b.f.a.nm;
-import g.d.b.b.f.a.o1;
-import g.d.b.b.f.a.p1;
-import g.d.b.b.f.a.q1;
-import g.d.b.b.f.a.u2;
-import g.d.b.b.f.a.yc;
-import g.f.a.f.b;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.MobileAds;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Splash screen: fades in the app image and opens the main page when the animation ends.
@@ -37,7 +26,7 @@ public class GirisAnimasyonu extends Activity implements ObjectAnimator.Animator
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.c.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
     @Override
@@ -49,52 +38,13 @@ public class GirisAnimasyonu extends Activity implements ObjectAnimator.Animator
         TextView textView = findViewById(R.id.txt_uyg_adi);
 
         // reklam SDK'sını başlatıyoruz
-        b initListener = b.a;
-        q1 settingManager = q1.a();
-        // All checks and changes to the d and e flags happen under this lock, so only one caller
-        // runs the setup branch.
-        synchronized (settingManager.b) {
-            // When setup has already started, the listener is only queued and setup is not
-            // repeated.
-            if (settingManager.d) {
-                q1.a().a_4.add(initListener);
-            } else if (settingManager.e) {
-                settingManager.c();
-            } else {
-                // The flag is set before setup runs, so a second call arriving during setup takes
-                // the queueing branch.
-                settingManager.d = true;
-                q1.a().a_4.add(initListener);
-                try {
-                    if (yc.b == null) {
-                        yc.b = new yc();
-                    }
-                    yc.b.a(this, null);
-                    settingManager.d(this);
-                    settingManager.c.c1(new p1(settingManager));
-                    settingManager.c.R0(new cd());
-                    settingManager.c.b();
-                    settingManager.c.V1(null, new g.d.b.b.d.b<>(null));
-                    c3.a(this);
-                    u2<Boolean> initFlag = c3.c3;
-                    // When the flag read is false and the value from b() does not end in "0", o1
-                    // is installed and the listener is posted to n1, as the log message describes.
-                    if (!g.d.b.b.f.a.b.d.c.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        k.g2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g_4 = new o1(settingManager);
-                        nm.b.post(new n1(settingManager, initListener));
-                    }
-                } catch (RemoteException e) {
-                    k.u2("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this);
 
         // görselleri yükleme
         ImageView uygGorseli = findViewById(R.id.uygGorseli);
         ImageView niaysLogo = findViewById(R.id.imgNiaysLogo);
-        c.c(this).a(this).l(R.drawable.giris_animasyonu_bg).s(uygGorseli);
-        c.c(this).a(this).l(R.drawable.niays_logo).s(niaysLogo);
+        Glide.with(this).load(R.drawable.giris_animasyonu_bg).into(uygGorseli);
+        Glide.with(this).load(R.drawable.niays_logo).into(niaysLogo);
         // The defaults 300x90 dp stay in force for small or undefined screen sizes, which no case
         // matches; their text size is left as set by the layout.
         int width = 300;

@@ -3,7 +3,6 @@ package com.telnono.matematikogreniyorum1.yardimciSiniflar;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +10,12 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import g.d.b.b.a.e_2;
-import g.d.b.b.a.f_2;
-import g.d.b.b.a.h_2;
-import g.d.b.b.a.j;
-import g.d.b.b.a.o;
-import g.d.b.b.c.k;
-import g.d.b.b.f.a.m1;
-import g.d.b.b.f.a.u;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
 
 import java.util.ArrayList;
 
@@ -27,53 +24,46 @@ import java.util.ArrayList;
  */
 public class ReklamFragmenti extends Fragment {
     /**
-     * Created in D and used in Z, N and V; each of these only runs once it exists.
+     * Created in onActivityCreated and used in onResume, onDestroy and onPause; each of these only
+     * runs once it exists.
      */
-    public h_2 adView;
+    public AdView adView;
     public SharedPreferences preferences;
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        D = true;
-        // Must be set before Z reads isAdsRemoved.
-        preferences = f().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        adView = new h_2(f());
-        adView.setAdSize(f_2.n);
-        adView.setAdUnitId(z(com.telnono.matematikogreniyorum1.R.string.reklamkimligi));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Must be set before onResume reads isAdsRemoved.
+        preferences = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(getString(com.telnono.matematikogreniyorum1.R.string.reklamkimligi));
         // reklamların bulunduğu layouta reklam ekliyoruz
-        LinearLayout layout = f().findViewById(com.telnono.matematikogreniyorum1.R.id.fr_reklam);
+        LinearLayout layout = getActivity().findViewById(com.telnono.matematikogreniyorum1.R.id.fr_reklam);
         layout.addView(adView);
 
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(com.telnono.matematikogreniyorum1.R.layout.reklamfragmenti_layout, container, false);
         return v;
     }
 
     // reklamın yašadığı ömrü tamamlamadan kapatmak için kullanılacak metot
     @Override
-    public void N() {
-        // The null check lets this run safely when D never created the ad view.
-        j baseAdView = adView;
+    public void onDestroy() {
+        // The null check lets this run safely when onActivityCreated never created the ad view.
+        AdView baseAdView = adView;
         if (baseAdView != null) {
-            m1 adViewCore = baseAdView.a;
-            try {
-                u adManager = adViewCore.i;
-                if (adManager != null) {
-                    adManager.d();
-                }
-            } catch (RemoteException e) {
-                // A failed remote call is only logged, so teardown still continues.
-                k.A2("#007 Could not call remote method.", e);
-            }
+            baseAdView.destroy();
         }
-        D = true;
+        super.onDestroy();
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
+        super.onResume();
         boolean reklamkaldirildi = preferences.getBoolean("isAdsRemoved", false);
         // An ad is requested only when isAdsRemoved is false or absent; otherwise the view is
         // hidden.
@@ -82,36 +72,26 @@ public class ReklamFragmenti extends Fragment {
             // test cihazlarının kimliklerini ekliyoruz
             ArrayList<String> testDeviceIds = new ArrayList<>();
             testDeviceIds.add("TEST_DEVICE_ID_PLACEHOLDER");
-            testDeviceIds.add(z(com.telnono.matematikogreniyorum1.R.string.device_mysmartphone));
+            testDeviceIds.add(getString(com.telnono.matematikogreniyorum1.R.string.device_mysmartphone));
             ArrayList<String> testDeviceIdsCopy = new ArrayList<>();
             testDeviceIdsCopy.clear();
             testDeviceIdsCopy.addAll(testDeviceIds);
-            // The -1 values and null are passed as they stand; only the test device list is set.
-            g.d.b.a.j2.k.n(new o(-1, -1, null, testDeviceIdsCopy));
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIdsCopy).build());
 
             // yüklenen reklamı görüntülemek için
-            j baseAdView = adView;
-            e_2.a requestBuilder = new e_2.a();
-            baseAdView.a(new e_2(requestBuilder));
+            AdView baseAdView = adView;
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            baseAdView.loadAd(requestBuilder.build());
         }
         else adView.setVisibility(View.GONE);
-        D = true;
     }
 
     @Override
-    public void V() {
-        j baseAdView = adView;
+    public void onPause() {
+        AdView baseAdView = adView;
         if (baseAdView != null) {
-            m1 adViewCore = baseAdView.a;
-            try {
-                u adManager = adViewCore.i;
-                if (adManager != null) {
-                    adManager.c();
-                }
-            } catch (RemoteException e) {
-                k.A2("#007 Could not call remote method.", e);
-            }
+            baseAdView.pause();
         }
-        D = true;
+        super.onPause();
     }
 }

@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Empty marker type.
+ */
+public class Marker {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK: RequestConfiguration holding the test device ids.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RequestConfiguration {
+    private final List<String> testDeviceIds;
+
+    private RequestConfiguration(List<String> testDeviceIds) {
+        this.testDeviceIds = Collections.unmodifiableList(new ArrayList<>(testDeviceIds));
+    }
+
+    public List<String> getTestDeviceIds() { return testDeviceIds; }
+
+    public static class Builder {
+        private List<String> testDeviceIds = new ArrayList<>();
+
+        public Builder setTestDeviceIds(List<String> ids) {
+            testDeviceIds = ids == null ? new ArrayList<>() : new ArrayList<>(ids);
+            return this;
+        }
+
+        public RequestConfiguration build() { return new RequestConfiguration(testDeviceIds); }
+    }
+}
