@@ -44,7 +44,7 @@ public final class TestClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
-                String result = String.valueOf(test.correctAnswer);
+                String result = String.valueOf(test.answer);
                 Button temp = (Button) test.findViewCached(R.id.btn1);
                 // The answer is judged by comparing the button's text with correctAnswer as a
                 // string.
@@ -58,7 +58,7 @@ public final class TestClickListener implements View.OnClickListener {
             }
             case 3 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
-                String result = String.valueOf(test.correctAnswer);
+                String result = String.valueOf(test.answer);
                 Button temp = (Button) test.findViewCached(R.id.btn2);
                 if (Objects.equals(result, temp.getText().toString())) {
                     OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn2)));
@@ -69,7 +69,7 @@ public final class TestClickListener implements View.OnClickListener {
             }
             case 4 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
-                String result = String.valueOf(test.correctAnswer);
+                String result = String.valueOf(test.answer);
                 Button temp = (Button) test.findViewCached(R.id.btn3);
                 if (Objects.equals(result, temp.getText().toString())) {
                     OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn3)));

@@ -34,13 +34,6 @@ import java.util.Random;
  */
 public class Rakamlar_6_NesneSayisi extends BaseActivity implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener {
 
-    /**
-     * The digit whose contents led here. Finishing the test writes "Rakamlar_6_NesneSayisi" to
-     * AppState.categoryKey for TestSonu's retry, so the digit is put back when the screen opens
-     * again; the back links (Rakamlar5Oyun, Icindekiler) read it.
-     */
-    public static String sonRakam = "1";
-
     public final ImageView[] elmalar = new ImageView[9];
     public Button secenekA, secenekB, secenekC;
     public TextView soru;
@@ -70,12 +63,6 @@ public class Rakamlar_6_NesneSayisi extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nesne_sayisi);
         setTitle(getString(R.string.r1_6));
-
-        if (rakamMi(AppState.categoryKey)) {
-            sonRakam = AppState.categoryKey;
-        } else {
-            AppState.categoryKey = sonRakam;
-        }
 
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
@@ -115,13 +102,6 @@ public class Rakamlar_6_NesneSayisi extends BaseActivity implements View.OnClick
 
         handler = new Handler(Looper.getMainLooper());
         baslat();
-    }
-
-    /**
-     * True for the digit keys "0".."9" of the digit contents rows.
-     */
-    public static boolean rakamMi(String key) {
-        return key != null && key.length() == 1 && key.charAt(0) >= '0' && key.charAt(0) <= '9';
     }
 
     /**
@@ -222,13 +202,12 @@ public class Rakamlar_6_NesneSayisi extends BaseActivity implements View.OnClick
         secenekC.setClickable(false);
 
         if (dogruSayac + yanlisSayac == 10) {
-            // On cevaptan sonra puan TestSonu'na; tekrar düğmesi ResultNavigationListener'ın
-            // default'u ile buraya döner.
+            // On cevaptan sonra puan TestSonu'na; rakam categoryKey'de kalır, tekrar düğmesi
+            // ResultNavigationListener'ın default'u ile buraya döner.
             bekleyenIs = new Runnable() {
                 @Override
                 public void run() {
                     bekleyenIs = null;
-                    AppState.categoryKey = "Rakamlar_6_NesneSayisi";
                     AppState.correctCount = dogruSayac;
                     startActivity(new Intent(Rakamlar_6_NesneSayisi.this, TestSonu.class));
                 }
@@ -296,10 +275,6 @@ public class Rakamlar_6_NesneSayisi extends BaseActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Puts the digit back when this screen comes to the front again (e.g. back from TestSonu).
-        if (!rakamMi(AppState.categoryKey)) {
-            AppState.categoryKey = sonRakam;
-        }
         // A step held by onPause runs a moment after the screen returns.
         if (bekleyenIs != null) {
             handler.postDelayed(bekleyenIs, 1000L);
