@@ -1,0 +1,69 @@
+package com.telnono.matematikogreniyorum1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.huawei.hms.iap.Iap;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.main.ActivityNavigator;
+import app.main.AppState;
+
+/**
+ * Shared set-up of the screen tests: the device's clips last 100 ms, the shared state starts as
+ * a fresh process has it, and the stores hold no purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void freshProcess() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        AppState.categoryKey = "Rakamlar_6_NesneSayisi";
+        AppState.levelKey = "SaymaOyunu1_50";
+        AppState.correctCount = 0;
+        AppState.roundCount = 3;
+        AppState.paused = false;
+        AppState.showNotice = true;
+        AppState.expandedGroup = -1;
+        ActivityNavigator.interstitialAd = null;
+        InterstitialAd.loadCount = 0;
+        InterstitialAd.shownCount = 0;
+        Iap.clearOwnedProducts();
+    }
+
+    /** Lets the main looper run for the given time, as a device's clock would. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts a screen as the system does: created, started and resumed. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The screen the given one asked the system to open next, or null. */
+    public static Class<?> next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : classOf(intent);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
