@@ -113,12 +113,12 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
             public final void onClick(View it) {
                 // The next-question image stays hidden until playSound shows it again, so the user
                 // cannot move on before answering.
-                resetButtons(OnlukBirlikTesti.this);
                 ImageView image = (ImageView) findViewCached(R.id.sonraki_soru_image);
                 image.setVisibility(View.INVISIBLE);
-                // After question 10 the image only resets the buttons; the result screen is
-                // started from finishAnswer.
+                // After question 10 the image only hides: the buttons stay locked, so the answered
+                // last question cannot be answered again; finishAnswer starts the result screen.
                 if (questionNumber < 10) {
+                    resetButtons(OnlukBirlikTesti.this);
                     ++questionNumber;
                     TextView txtSag = (TextView) findViewCached(R.id.txt_sag);
                     txtSag.setText("Soru : " + questionNumber);
@@ -150,6 +150,8 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
      */
     public final void resetTest() {
         resetButtons(OnlukBirlikTesti.this);
+        // The new first question is unanswered, so the next-question image is hidden again.
+        findViewCached(R.id.sonraki_soru_image).setVisibility(View.INVISIBLE);
         newQuestion();
         TextView txtSag = (TextView) findViewCached(R.id.txt_sag);
         txtSag.setVisibility(View.VISIBLE);
