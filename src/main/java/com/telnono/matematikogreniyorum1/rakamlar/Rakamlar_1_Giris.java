@@ -384,31 +384,31 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         // Show the final state: as many apples as the digit
         switch (AppState.categoryKey) {
             case "9":
-                imageView9.setAlpha(1);
+                imageView9.setAlpha(1f);
                 imageView9.setVisibility(View.VISIBLE);
             case "8":
-                imageView8.setAlpha(1);
+                imageView8.setAlpha(1f);
                 imageView8.setVisibility(View.VISIBLE);
             case "7":
-                imageView7.setAlpha(1);
+                imageView7.setAlpha(1f);
                 imageView7.setVisibility(View.VISIBLE);
             case "6":
-                imageView6.setAlpha(1);
+                imageView6.setAlpha(1f);
                 imageView6.setVisibility(View.VISIBLE);
             case "5":
-                imageView5.setAlpha(1);
+                imageView5.setAlpha(1f);
                 imageView5.setVisibility(View.VISIBLE);
             case "4":
-                imageView4.setAlpha(1);
+                imageView4.setAlpha(1f);
                 imageView4.setVisibility(View.VISIBLE);
             case "3":
-                imageView3.setAlpha(1);
+                imageView3.setAlpha(1f);
                 imageView3.setVisibility(View.VISIBLE);
             case "2":
-                imageView2.setAlpha(1);
+                imageView2.setAlpha(1f);
                 imageView2.setVisibility(View.VISIBLE);
             case "1":
-                imageView1.setAlpha(1);
+                imageView1.setAlpha(1f);
                 imageView1.setVisibility(View.VISIBLE);
                 break;
         }
