@@ -465,7 +465,8 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
         gecikme=0;
         // If the question was still unanswered, only its clip is replayed. The same numbers stay
         // on screen because onPause cancelled the pending tick.
-        if(!cevap){
+        // Left before the first question was drawn (its tick was cancelled): it is drawn now.
+        if(!cevap && questionNumber > 0){
             if(AppCache.cachedValue!=null){
                 playSound(calanMP3);
             }

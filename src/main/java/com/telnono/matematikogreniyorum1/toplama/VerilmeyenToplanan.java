@@ -236,6 +236,8 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // A stop cancels the running animation, which still ends it: the chain must not go on.
+        if (AppState.paused) return;
         if(animation == anim1) {
             AppState.step = 2;
             playAudio(AppState.step);

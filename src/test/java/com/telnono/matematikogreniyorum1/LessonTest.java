@@ -1,0 +1,96 @@
+package com.telnono.matematikogreniyorum1;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Screens that speak: every clip a screen creates is recorded, and animation frames come only as
+ * the clock moves (a free-running choreographer would run a whole chain inside any idle).
+ */
+public abstract class LessonTest extends AppTest {
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void recordClips() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Lets the given time pass frame by frame, so animators run with their real durations. */
+    public static void play(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            idle(16);
+        }
+    }
+
+    /** The names of the clips played so far, in order. */
+    public List<String> clips() {
+        List<String> names = new ArrayList<>();
+        for (ShadowMediaPlayer p : players) {
+            names.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(p.getSourceResId()));
+        }
+        return names;
+    }
+
+    public String lastClip() {
+        List<String> all = clips();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap: unlike performClick, a disabled view ignores it. */
+    public static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
+    }
+
+    public static void backKey(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Asserts that the view of the given id opens the given screen. */
+    public static void opens(Activity a, int id, Class<?> screen) {
+        a.findViewById(id).performClick();
+        assertEquals(screen, next(a));
+    }
+
+    /**
+     * Plays the lesson again from its end, stops it after the given time and checks that nothing
+     * more plays; then play starts over: returns the first clip of the new run.
+     */
+    public String stopAfterThenReplay(Activity a, long millis, Runnable checkStopped) {
+        TextView button = a.findViewById(R.id.txt_sol);
+        button.performClick();
+        assertEquals("Durdur", button.getText().toString());
+        play(millis);
+        button.performClick();
+        assertEquals("Oynat", button.getText().toString());
+        int count = players.size();
+        play(60000);
+        assertEquals("no clip after stop", count, players.size());
+        checkStopped.run();
+        button.performClick();
+        play(2000);
+        return clips().get(count);
+    }
+}
