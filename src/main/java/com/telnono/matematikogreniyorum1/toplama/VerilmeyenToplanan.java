@@ -188,8 +188,7 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
             player.stop();
         }
         // Cancel does not move to a new step, because onAnimationCancel is empty. Android still
-        // calls onAnimationEnd after a cancel, though, which sets the next step and plays its
-        // clip.
+        // calls onAnimationEnd after a cancel, which returns at once since paused is set above.
         anim1.cancel();
         anim2.cancel();
         anim3.cancel();
