@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.huawei.hms.iap.Iap;
@@ -46,6 +50,25 @@ public abstract class AppTest {
     /** Lets the main looper run for the given time, as a device's clock would. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the given time pass in 10 ms steps, so timers set by timers fire in time too. */
+    public static void play(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            idle(10);
+        }
+    }
+
+    /** A finger's tap: unlike performClick(), a view that is not clickable ignores it. */
+    public static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Starts a screen as the system does: created, started and resumed. */

@@ -30,13 +30,6 @@ public abstract class LessonTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    /** Lets the given time pass frame by frame, so animators run with their real durations. */
-    public static void play(long millis) {
-        for (long t = 0; t < millis; t += 16) {
-            idle(16);
-        }
-    }
-
     /** The names of the clips played so far, in order. */
     public List<String> clips() {
         List<String> names = new ArrayList<>();
@@ -49,18 +42,6 @@ public abstract class LessonTest extends AppTest {
     public String lastClip() {
         List<String> all = clips();
         return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A finger's tap: unlike performClick, a disabled view ignores it. */
-    public static void tap(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(0);
     }
 
     public static void backKey(Activity a) {

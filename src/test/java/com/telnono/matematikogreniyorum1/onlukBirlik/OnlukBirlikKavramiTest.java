@@ -91,7 +91,10 @@ public class OnlukBirlikKavramiTest extends AppTest {
             }
             Drawable d = carton.getDrawable();
             int shown = d == null ? 0 : shadowOf(d).getCreatedFromResId();
-            if (CARTONS.contains(shown) && (cartons.isEmpty() || cartons.get(cartons.size() - 1) != shown)) {
+            // Glide puts the empty carton back from its own thread, so a replay may still show the
+            // last run's full carton for a moment: it is not a step of this run.
+            boolean stale = cartons.isEmpty() && shown == R.drawable.onluk_yumurta_10;
+            if (!stale && CARTONS.contains(shown) && (cartons.isEmpty() || cartons.get(cartons.size() - 1) != shown)) {
                 cartons.add(shown);
             }
         }

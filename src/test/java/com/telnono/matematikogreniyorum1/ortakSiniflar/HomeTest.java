@@ -44,18 +44,13 @@ public class HomeTest extends AppTest {
         list.performItemClick(null, list.getFlatListPosition(packedPosition), 0);
     }
 
-    /** Lets animations run frame by frame (16 ms each) for the given time. */
-    static void frames(long millis) {
-        for (long t = 0; t < millis; t += 16) idle(16);
-    }
-
     @Test
     public void splashOpensHomeWhenItsFadeEnds() {
         ShadowChoreographer.setPaused(true);
         GirisAnimasyonu splash = open(GirisAnimasyonu.class);
-        frames(2900);
+        play(2900);
         assertNull(next(splash));
-        frames(200);
+        play(200);
         assertEquals(Anasayfa.class, next(splash));
     }
 

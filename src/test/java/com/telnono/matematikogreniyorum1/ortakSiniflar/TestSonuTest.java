@@ -27,11 +27,6 @@ public class TestSonuTest extends AppTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Lets animations run frame by frame (16 ms each) for the given time. */
-    static void frames(long millis) {
-        for (long t = 0; t < millis; t += 16) idle(16);
-    }
-
     static TestSonu result(int score) {
         AppState.correctCount = score;
         return open(TestSonu.class);
@@ -56,14 +51,14 @@ public class TestSonuTest extends AppTest {
     @Test
     public void starsLightOneAfterAnotherUpToTheScoreAndEightGetsNoCup() {
         TestSonu s = result(8);
-        frames(300);
+        play(300);
         assertEquals(1, litStars(s));
-        frames(700);
+        play(700);
         assertEquals(2, litStars(s));
-        frames(5000);
+        play(5000);
         assertEquals(8, litStars(s));
         assertEquals(": 8", s.correctText.getText().toString());
-        frames(4000);
+        play(4000);
         assertNull(cup(s));
         assertFalse(s.cupAnimator.isStarted());
         assertEquals(0, InterstitialAd.shownCount);
@@ -72,7 +67,7 @@ public class TestSonuTest extends AppTest {
     @Test
     public void scoreZeroLightsNoStar() {
         TestSonu s = result(0);
-        frames(2000);
+        play(2000);
         assertEquals(0, litStars(s));
         assertEquals("0", s.correctText.getText().toString());
         assertNull(cup(s));
@@ -81,13 +76,13 @@ public class TestSonuTest extends AppTest {
     @Test
     public void fromNineTheCupFallsAndThenTheLoadedInterstitialShows() {
         TestSonu s = result(9);
-        frames(6200);
+        play(6200);
         assertEquals(9, litStars(s));
         assertNotNull(cup(s));
         assertTrue(s.cupAnimator.isRunning());
         assertTrue(s.cupImage.getTranslationY() < -100);
         assertEquals(0, InterstitialAd.shownCount);
-        frames(3000);
+        play(3000);
         assertEquals(0f, s.cupImage.getTranslationY(), 0.01f);
         assertEquals(1, InterstitialAd.shownCount);
     }
@@ -98,7 +93,7 @@ public class TestSonuTest extends AppTest {
         idle(0);
         ActivityNavigator.interstitialAd = null;
         int loads = InterstitialAd.loadCount;
-        frames(10000);
+        play(10000);
         assertEquals(10, litStars(s));
         assertEquals(0, InterstitialAd.shownCount);
         assertEquals(loads + 1, InterstitialAd.loadCount);
@@ -110,7 +105,7 @@ public class TestSonuTest extends AppTest {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0)
                 .edit().putBoolean("isAdsRemoved", true).commit();
         TestSonu s = result(9);
-        frames(9500);
+        play(9500);
         s.findViewById(R.id.txt_tekrarla).performClick();
         idle(0);
         assertEquals(0, InterstitialAd.loadCount);
@@ -136,9 +131,9 @@ public class TestSonuTest extends AppTest {
     public void pauseEndsTheStarsAtTheScoreAndLeavesTheCupInPlace() {
         AppState.correctCount = 9;
         ActivityController<TestSonu> c = Robolectric.buildActivity(TestSonu.class).setup();
-        frames(700);
+        play(700);
         c.pause().resume();
-        frames(100);
+        play(100);
         TestSonu s = c.get();
         assertEquals(9, litStars(s));
         assertFalse(s.cupAnimator.isRunning());

@@ -54,11 +54,6 @@ public class RakamlarTest extends AppTest {
         return clip(players.get(players.size() - 1));
     }
 
-    /** Lets the clock run in 10 ms steps, so that timers set by timers fire in time too. */
-    private static void run(long millis) {
-        for (long t = 0; t < millis; t += 10) idle(10);
-    }
-
     private static boolean shown(View v) {
         return v.getVisibility() == View.VISIBLE && v.getAlpha() == 1f
                 && (!(v instanceof ImageView) || ((ImageView) v).getImageAlpha() == 255);
@@ -76,10 +71,10 @@ public class RakamlarTest extends AppTest {
         assertEquals("4", ((TextView) a.findViewById(R.id.tv_rakam)).getText().toString());
         assertEquals(R.raw.giris_anlatim, clip(a.mediaPlayer));
         assertApples(a, 0); // rakam_giris.xml must start the apples hidden
-        run(100 + 1600); // the intro ends, the first apple starts with its number clip
+        play(100 + 1600); // the intro ends, the first apple starts with its number clip
         assertEquals(R.raw.bir, clip(a.mediaPlayer));
         assertEquals(View.VISIBLE, a.imageView1.getVisibility());
-        run(30_000);
+        play(30_000);
         assertApples(a, 4);
         assertTrue(shown(a.numberText));
         assertTrue(AppState.stopped);
@@ -90,14 +85,14 @@ public class RakamlarTest extends AppTest {
     @Test
     public void page1StopShowsTheEndAndPlayStartsOver() {
         Rakamlar_1_Giris a = open(Rakamlar_1_Giris.class);
-        run(100 + 4600); // the second apple is fading in
+        play(100 + 4600); // the second apple is fading in
         a.playButton.performClick();
         assertEquals(a.getString(R.string.txt_oynat), a.playButton.getText().toString());
         assertApples(a, 4);
         assertTrue(shown(a.numberText));
         MediaPlayer stopped = a.mediaPlayer;
         assertFalse(stopped.isPlaying());
-        run(30_000);
+        play(30_000);
         assertSame("nothing goes on after stop", stopped, a.mediaPlayer);
 
         a.playButton.performClick();
@@ -105,7 +100,7 @@ public class RakamlarTest extends AppTest {
         assertEquals(R.raw.giris_anlatim, clip(a.mediaPlayer));
         assertEquals(View.INVISIBLE, a.imageView1.getVisibility());
         assertEquals(View.INVISIBLE, a.numberText.getVisibility());
-        run(30_000);
+        play(30_000);
         assertApples(a, 4);
         assertTrue(AppState.stopped);
     }
@@ -115,17 +110,17 @@ public class RakamlarTest extends AppTest {
         Rakamlar2YazilisAnim a = open(Rakamlar2YazilisAnim.class);
         TextView sol = a.findViewById(R.id.txt_sol);
         assertNotNull(((PlayerView) a.findViewById(R.id.videoview)).getPlayer());
-        run(1050);
+        play(1050);
         assertEquals(R.raw.dort, lastClip());
         sol.performClick();
         assertTrue(AppState.paused);
         assertEquals(a.getString(R.string.txt_oynat), sol.getText().toString());
         int made = players.size();
-        run(5000);
+        play(5000);
         assertEquals("paused: no clip moves on", made, players.size());
         sol.performClick();
         assertEquals(a.getString(R.string.txt_duraklat), sol.getText().toString());
-        run(200);
+        play(200);
         assertEquals(R.raw.rakaminin_nasil_yazildigini_ogrenelim, lastClip());
 
         AppState.roundCount = 4;
@@ -187,7 +182,7 @@ public class RakamlarTest extends AppTest {
     @Test
     public void gameCountsEachOfTheSixDigitsOnce() {
         Rakamlar5Oyun a = open(Rakamlar5Oyun.class);
-        run(500); // the spoken intro ends
+        play(500); // the spoken intro ends
         List<Button> all = grid(a);
         assertEquals(15, all.size());
         List<Button> right = withText(all, "4", true);
@@ -241,7 +236,7 @@ public class RakamlarTest extends AppTest {
             if (first == wrong) assertEquals(red, wrong.getCurrentTextColor());
             second.performClick();
             assertNull(next(a));
-            run(2000);
+            play(2000);
         }
         assertEquals(TestSonu.class, next(a));
         assertEquals(5, AppState.correctCount);
@@ -254,10 +249,10 @@ public class RakamlarTest extends AppTest {
         Rakamlar_6_NesneSayisi a = c.get();
         a.secenekA.performClick();
         c.pause();
-        run(5000);
+        play(5000);
         assertEquals("Soru : 1", a.soru.getText().toString());
         c.resume();
-        run(1100);
+        play(1100);
         assertEquals("Soru : 2", a.soru.getText().toString());
         a.findViewById(R.id.txt_sol).performClick();
         assertEquals("Soru : 1", a.soru.getText().toString());

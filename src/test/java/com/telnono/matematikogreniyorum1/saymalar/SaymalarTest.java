@@ -28,17 +28,8 @@ import org.junit.Test;
 
 /** Rhythmic counting and the counting game. */
 public class SaymalarTest extends AppTest {
-    /** Lets the clock run in 10 ms steps, so that each tick can post the next one in time. */
-    private static void run(long millis) {
-        for (long t = 0; t < millis; t += 10) idle(10);
-    }
-
     private static int clip(MediaPlayer p) {
         return shadowOf(p).getSourceResId();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void assertShows(RitmikSaymalar a, String number, String marks) {
@@ -51,38 +42,38 @@ public class SaymalarTest extends AppTest {
         AppState.categoryKey = "20ye_kadar_olan_sayılar";
         RitmikSaymalar a = open(RitmikSaymalar.class);
         assertEquals(R.raw.birden_yirmiye_sayalim, clip(a.mediaPlayer));
-        run(1000); // the intro has ended; the first number comes 1.5 s after it
+        play(1000); // the intro has ended; the first number comes 1.5 s after it
         assertEquals(a.getString(R.string.txt_duraklat), a.playButton.getText().toString());
         assertShows(a, "", "");
-        run(700);
+        play(700);
         assertShows(a, "1", "o");
         assertEquals(R.raw.bir, clip(a.mediaPlayer));
-        run(2500);
+        play(2500);
         assertShows(a, "2", "oo");
 
         a.playButton.performClick();
         assertTrue(AppState.paused);
         assertEquals(a.getString(R.string.txt_oynat), a.playButton.getText().toString());
-        run(10_000);
+        play(10_000);
         assertShows(a, "2", "oo");
         a.playButton.performClick();
         assertEquals(a.getString(R.string.txt_duraklat), a.playButton.getText().toString());
-        run(1600);
+        play(1600);
         assertShows(a, "3", "ooo");
 
         a.findViewById(R.id.txt_sag).performClick();
         assertShows(a, "", "");
-        run(1600);
+        play(1600);
         assertShows(a, "1", "o");
-        run(19 * 2500);
+        play(19 * 2500);
         assertShows(a, "20", "oooooooooo\noooooooooo");
         assertFalse(AppState.paused);
-        run(2500);
+        play(2500);
         assertTrue("the last number ends the count", AppState.paused);
         assertEquals(a.getString(R.string.txt_oynat), a.playButton.getText().toString());
         assertShows(a, "20", "oooooooooo\noooooooooo");
         a.playButton.performClick();
-        run(1600);
+        play(1600);
         assertShows(a, "1", "o");
 
         a.findViewById(R.id.txt_geri).performClick();
@@ -102,7 +93,7 @@ public class SaymalarTest extends AppTest {
         for (Object[] m : modes) {
             AppState.categoryKey = (String) m[0];
             RitmikSaymalar a = open(RitmikSaymalar.class);
-            run(100 + 1600 + ((int) m[1] - 1) * 2500);
+            play(100 + 1600 + ((int) m[1] - 1) * 2500);
             assertEquals(m[0] + " number", m[2], text(a, R.id.txt_sayi));
             assertEquals(m[0] + " marks", m[3], text(a, R.id.txt_nesne));
             a.playButton.performClick(); // pause, so this screen's ticks stop
@@ -120,15 +111,15 @@ public class SaymalarTest extends AppTest {
         AppState.categoryKey = "Birer_Geriye_Ritmik_Sayma";
         RitmikSaymalar a = open(RitmikSaymalar.class);
         assertEquals(20, marks(a));
-        run(1700);
+        play(1700);
         assertEquals("20", text(a, R.id.txt_sayi));
         assertEquals(20, marks(a));
         for (int n = 19; n >= 0; n--) {
-            run(2500);
+            play(2500);
             assertEquals(String.valueOf(n), text(a, R.id.txt_sayi));
             assertEquals("marks at " + n, n, marks(a));
         }
-        run(2500);
+        play(2500);
         assertTrue(AppState.paused);
         a.findViewById(R.id.txt_ileri).performClick();
         assertEquals(SaymaOyunu.class, next(a));
