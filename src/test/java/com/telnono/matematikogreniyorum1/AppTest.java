@@ -4,16 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.huawei.hms.iap.Iap;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -69,6 +74,19 @@ public abstract class AppTest {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The raw clip a player was made for. */
+    public static int clip(MediaPlayer player) {
+        return shadowOf(player).getSourceResId();
+    }
+
+    /** The buttons of a screen's grid (gridView1), in the order shown. */
+    public static List<Button> grid(Activity a) {
+        GridView g = a.findViewById(R.id.gridView1);
+        List<Button> all = new ArrayList<>();
+        for (int i = 0; i < g.getAdapter().getCount(); i++) all.add((Button) g.getAdapter().getItem(i));
+        return all;
     }
 
     /** Starts a screen as the system does: created, started and resumed. */

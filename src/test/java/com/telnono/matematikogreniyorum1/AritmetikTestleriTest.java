@@ -14,7 +14,6 @@ import com.telnono.matematikogreniyorum1.toplama.VerilmeyenToplamaTesti;
 import app.main.AppState;
 
 import java.util.Arrays;
-import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -124,19 +123,7 @@ public class AritmetikTestleriTest extends QuizTest {
 
     /** A shown choice that is right (or wrong); the three shown choices are distinct, one right. */
     private static Button choice(Activity a, boolean right) {
-        String answer = String.valueOf(answer(a));
-        HashSet<String> shown = new HashSet<>();
-        Button found = null;
-        int rights = 0;
-        for (int id : CHOICES) {
-            Button b = a.findViewById(id);
-            shown.add(b.getText().toString());
-            if (b.getText().toString().equals(answer)) rights++;
-            if (b.getText().toString().equals(answer) == right && found == null) found = b;
-        }
-        assertEquals(3, shown.size());
-        assertEquals(1, rights);
-        return found;
+        return choice(a, CHOICES, String.valueOf(answer(a)), right);
     }
 
     private static int num(Activity a, int id) {

@@ -13,7 +13,6 @@ import com.telnono.matematikogreniyorum1.ortakSiniflar.TestSonu;
 
 import app.main.AppState;
 
-import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -115,19 +114,7 @@ public class OnlukBirlikTestiTest extends QuizTest {
         String question = text(a, R.id.tv_metin);
         boolean tens = question.contains("onluk");
         assertTrue(tens || question.contains("birlik"));
-        String answer = String.valueOf(tens ? number / 10 : number % 10);
-        HashSet<String> shown = new HashSet<>();
-        Button found = null;
-        int rights = 0;
-        for (int id : CHOICES) {
-            Button b = a.findViewById(id);
-            shown.add(b.getText().toString());
-            if (b.getText().toString().equals(answer)) rights++;
-            if (b.getText().toString().equals(answer) == right && found == null) found = b;
-        }
-        assertEquals(3, shown.size());
-        assertEquals(1, rights);
-        return found;
+        return choice(a, CHOICES, String.valueOf(tens ? number / 10 : number % 10), right);
     }
 
     private static int indexOf(Button b) {

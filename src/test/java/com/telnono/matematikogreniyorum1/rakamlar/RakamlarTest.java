@@ -1,14 +1,12 @@
 package com.telnono.matematikogreniyorum1.rakamlar;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,10 +42,6 @@ public class RakamlarTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // Animation frames wait for the clock, so the fades take their real time.
         ShadowChoreographer.setPaused(true);
-    }
-
-    private static int clip(MediaPlayer p) {
-        return shadowOf(p).getSourceResId();
     }
 
     private int lastClip() {
@@ -164,13 +158,6 @@ public class RakamlarTest extends AppTest {
         assertNull(next(a));
         a.findViewById(R.id.txt_geri).performClick();
         assertEquals(Rakamlar2YazilisAnim.class, next(a));
-    }
-
-    private static List<Button> grid(Rakamlar5Oyun a) {
-        GridView g = a.findViewById(R.id.gridView1);
-        List<Button> all = new ArrayList<>();
-        for (int i = 0; i < g.getAdapter().getCount(); i++) all.add((Button) g.getAdapter().getItem(i));
-        return all;
     }
 
     private static List<Button> withText(List<Button> buttons, String text, boolean same) {

@@ -1,16 +1,13 @@
 package com.telnono.matematikogreniyorum1.saymalar;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.GradientDrawable;
-import android.media.MediaPlayer;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telnono.matematikogreniyorum1.AppTest;
@@ -28,10 +25,6 @@ import org.junit.Test;
 
 /** Rhythmic counting and the counting game. */
 public class SaymalarTest extends AppTest {
-    private static int clip(MediaPlayer p) {
-        return shadowOf(p).getSourceResId();
-    }
-
     private static void assertShows(RitmikSaymalar a, String number, String marks) {
         assertEquals(number, text(a, R.id.txt_sayi));
         assertEquals(marks, text(a, R.id.txt_nesne));
@@ -123,13 +116,6 @@ public class SaymalarTest extends AppTest {
         assertTrue(AppState.paused);
         a.findViewById(R.id.txt_ileri).performClick();
         assertEquals(SaymaOyunu.class, next(a));
-    }
-
-    private static List<Button> grid(SaymaOyunu a) {
-        GridView g = a.findViewById(R.id.gridView1);
-        List<Button> all = new ArrayList<>();
-        for (int i = 0; i < g.getAdapter().getCount(); i++) all.add((Button) g.getAdapter().getItem(i));
-        return all;
     }
 
     private static Button numbered(List<Button> buttons, int n) {
