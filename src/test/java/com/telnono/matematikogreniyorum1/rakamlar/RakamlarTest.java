@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.telnono.matematikogreniyorum1.AppTest;
 import com.telnono.matematikogreniyorum1.R;
@@ -21,7 +22,9 @@ import com.telnono.matematikogreniyorum1.yardimciSiniflar.CanvasView;
 import app.main.AppState;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,14 @@ public class RakamlarTest extends AppTest {
 
     private int lastClip() {
         return clip(players.get(players.size() - 1));
+    }
+
+    /** Lets the clock run until done holds, for at most 30 s of real time: ExoPlayer plays on its own thread. */
+    private static void playUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            play(10);
+            Thread.sleep(1);
+        }
     }
 
     private static boolean shown(View v) {
@@ -100,7 +111,7 @@ public class RakamlarTest extends AppTest {
     }
 
     @Test
-    public void page2SpeaksTheDigitBesideTheVideoAndPauses() {
+    public void page2SpeaksTheDigitBesideTheVideoAndPauses() throws InterruptedException {
         Rakamlar2YazilisAnim a = open(Rakamlar2YazilisAnim.class);
         TextView sol = a.findViewById(R.id.txt_sol);
         assertNotNull(((PlayerView) a.findViewById(R.id.videoview)).getPlayer());
@@ -116,6 +127,14 @@ public class RakamlarTest extends AppTest {
         assertEquals(a.getString(R.string.txt_duraklat), sol.getText().toString());
         play(200);
         assertEquals(R.raw.rakaminin_nasil_yazildigini_ogrenelim, lastClip());
+        // The writing video plays to its end between the clips, three times, and the bar returns to "Oynat".
+        playUntil(() -> a.getString(R.string.txt_oynat).contentEquals(sol.getText()));
+        List<Integer> heard = new ArrayList<>();
+        for (MediaPlayer p : players) heard.add(clip(p));
+        assertEquals(Arrays.asList(R.raw.dort, R.raw.rakaminin_nasil_yazildigini_ogrenelim, R.raw.dort,
+                R.raw.rakaminin_nasil_yazildigini_gordunmu, R.raw.simdide_gozlerini_kapa_ve_aynisisini_yazmaya_calis,
+                R.raw.parmaginla_havada_yeterince), heard);
+        assertEquals(Player.STATE_ENDED, ((PlayerView) a.findViewById(R.id.videoview)).getPlayer().getPlaybackState());
 
         AppState.roundCount = 4;
         a.findViewById(R.id.txt_ileri).performClick();
@@ -132,9 +151,12 @@ public class RakamlarTest extends AppTest {
     }
 
     @Test
-    public void notebookPages3And4DrawClearAndMove() {
+    public void notebookPages3And4DrawClearAndMove() throws InterruptedException {
         AppState.roundCount = 3;
         Rakamlar34YaziDefteri a = open(Rakamlar34YaziDefteri.class);
+        Player video = ((PlayerView) a.findViewById(R.id.mvideoview)).getPlayer();
+        playUntil(() -> video.getPlaybackState() == Player.STATE_ENDED);
+        assertEquals(Player.STATE_ENDED, video.getPlaybackState());
         TextView page = a.findViewById(R.id.txt_sayfa_no);
         CanvasView canvas = a.findViewById(R.id.signature_canvas);
         assertEquals("3/6", page.getText().toString());
