@@ -96,6 +96,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
         // means the other four exist too.
         if (layoutScaleAnimator != null) {
             // Çalışan tüm animasyonları iptal et
+            mainAnimSequence.cancel();
             layoutScaleAnimator.cancel();
             img4ScaleXAnimator.cancel();
             img5ScaleXAnimator.cancel();
@@ -142,6 +143,8 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // A stop cancels the running animation, which still ends it: the chain must not go on.
+        if (AppState.isStopped) return;
         // After the scale set ends, img4 fades out over 800 ms following a 1000 ms delay; its end
         // plays "dört" (3), whose completion starts the img5 fade, which then plays "üç" (4).
         if (animation == mainAnimSequence) {

@@ -213,7 +213,7 @@ public class RitmikSaymalar extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case "Birer_Geriye_Ritmik_Sayma":
-                setTitle("Birer ileriye itmik sayma");
+                setTitle("Birer geriye ritmik sayma");
 
                 audioResId = R.raw.yirmiden_geriye_1er_sayalim;
                 pageNumberView.setText("1/2");

@@ -165,7 +165,8 @@ public class SaymaOyunu extends BaseActivity implements AudioManager.OnAudioFocu
         gridView.setNumColumns(5);
         Typeface lark = Typeface.createFromAsset(getAssets(), "fonts/ttkbBold.ttf");
         // Two- and three-digit numbers in five columns need a little less than the 32 of the
-        // three-column digit game.
+        // three-column digit game, and "100", about 2.1 em wide, must fit in a fifth of the screen
+        // less the button's 24 dp of padding.
         float textSize = 28f;
         switch (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
@@ -175,6 +176,7 @@ public class SaymaOyunu extends BaseActivity implements AudioManager.OnAudioFocu
                 textSize = 56f;
                 break;
         }
+        textSize = Math.min(textSize, (getResources().getConfiguration().screenWidthDp / 5f - 24f) / 2.2f);
         for (int i = 0; i < sayilar.length; i++) {
             Button numberButton = new Button(this);
             numberButton.setId(i + 1);

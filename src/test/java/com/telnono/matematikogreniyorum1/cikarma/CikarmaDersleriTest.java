@@ -11,6 +11,8 @@ import com.telnono.matematikogreniyorum1.R;
 import com.telnono.matematikogreniyorum1.ortakSiniflar.Icindekiler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.main.AppState;
 
@@ -34,6 +36,10 @@ public class CikarmaDersleriTest extends LessonTest {
         assertEquals("5-2=3", text(page, R.id.sayi1_toplama_nedir) + text(page, R.id.islem_isareti)
                 + text(page, R.id.sayi2_toplama_nedir) + "=" + text(page, R.id.sonuc_toplama_nedir));
         assertEquals("Oynat", text(page, R.id.txt_sol));
+        // Stopped while the eggs pulse, 1 s in: the chain goes no further.
+        assertEquals("cikarma_ne_demek", stopAfterThenReplay(page, 1200, () ->
+                assertEquals(1f, page.findViewById(R.id.img4).getAlpha(), 0)));
+        play(30000);
         // Stopped while img4 fades out: all five eggs are back.
         assertEquals("cikarma_ne_demek", stopAfterThenReplay(page, 3500, () -> {
             assertEquals(1f, page.findViewById(R.id.img4).getAlpha(), 0);
@@ -46,6 +52,18 @@ public class CikarmaDersleriTest extends LessonTest {
         backKey(page);
         assertEquals(Icindekiler.class, next(page));
         assertEquals("Cikarma_Islemi_Nedir", AppState.categoryKey);
+    }
+
+    @Test
+    public void page1LeftWhileTheEggsPulseIsSilentUnderPage2() {
+        ActivityController<CikarmaIslemiNedir1> page1 = Robolectric.buildActivity(CikarmaIslemiNedir1.class).setup();
+        play(1200); // 1 s into the pulse
+        page1.pause();
+        open(CikarmaIslemiNedir2.class); // a new page clears the shared isStopped
+        page1.stop();
+        play(30000);
+        assertEquals(asList("cikarma_ne_demek", "alinin5yumurtasivar", "bes",
+                "besten", "iki_cikarsa", "uc_kalir", "besten", "iki_cikarsa", "uc_kalir"), clips());
     }
 
     @Test

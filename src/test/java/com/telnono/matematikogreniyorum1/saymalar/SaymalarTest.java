@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import java.util.List;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Rhythmic counting and the counting game. */
 public class SaymalarTest extends AppTest {
@@ -103,6 +106,7 @@ public class SaymalarTest extends AppTest {
     public void backwardCountStartsWithTwentyMarksAndRemovesOnePerTick() {
         AppState.categoryKey = "Birer_Geriye_Ritmik_Sayma";
         RitmikSaymalar a = open(RitmikSaymalar.class);
+        assertEquals("Birer geriye ritmik sayma", a.getTitle().toString());
         assertEquals(20, marks(a));
         play(1700);
         assertEquals("20", text(a, R.id.txt_sayi));
@@ -167,6 +171,22 @@ public class SaymalarTest extends AppTest {
         assertEquals(SaymaOyunu.class, next(a));
         assertEquals("SaymaOyunu51_100", AppState.levelKey);
         assertNumbers(grid(open(SaymaOyunu.class)), 51, 100, 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void hundredShowsWholeInFiveColumnsOnA360dpPhoneAtEachScreenSize() {
+        AppState.categoryKey = "Onar_Ritmik_Sayma";
+        for (String size : new String[]{"normal", "large", "xlarge"}) {
+            RuntimeEnvironment.setQualifiers("w360dp-h640dp-" + size + "-xxhdpi");
+            SaymaOyunu a = open(SaymaOyunu.class);
+            View screen = a.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            Button b = numbered(grid(a), 100);
+            assertTrue(size, b.getPaint().measureText("100") <= b.getWidth() - b.getTotalPaddingLeft() - b.getTotalPaddingRight());
+        }
     }
 
     @Test
