@@ -31,14 +31,19 @@ import app.main.ActivityNavigator;
 import app.main.AppState;
 
 /**
- * Shared set-up of the screen tests: the device's clips last 100 ms, the shared state starts as
- * a fresh process has it, and the stores hold no purchase.
+ * Shared set-up of the screen tests: the device's clips last 100 ms and each player a screen
+ * creates is recorded, the shared state starts as a fresh process has it, and the stores hold no
+ * purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** Every player the screens created, in order. */
+    public final List<MediaPlayer> players = new ArrayList<>();
+
     @Before
     public void freshProcess() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         AppState.categoryKey = "Rakamlar_6_NesneSayisi";
         AppState.levelKey = "SaymaOyunu1_50";
         AppState.correctCount = 0;
@@ -74,6 +79,13 @@ public abstract class AppTest {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** How many of the created players were never released. */
+    public int unreleased() {
+        int count = 0;
+        for (MediaPlayer p : players) if (shadowOf(p).getState() != ShadowMediaPlayer.State.END) count++;
+        return count;
     }
 
     /** The raw clip a player was made for. */

@@ -3,6 +3,7 @@ package com.telnono.matematikogreniyorum1;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,26 +16,22 @@ import java.util.List;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Screens that speak: every clip a screen creates is recorded, and animation frames come only as
- * the clock moves (a free-running choreographer would run a whole chain inside any idle).
+ * Screens that speak: the names of the clips they play, and animation frames come only as the
+ * clock moves (a free-running choreographer would run a whole chain inside any idle).
  */
 public abstract class LessonTest extends AppTest {
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
     @Before
     public void recordClips() {
         ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     /** The names of the clips played so far, in order. */
     public List<String> clips() {
         List<String> names = new ArrayList<>();
-        for (ShadowMediaPlayer p : players) {
-            names.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(p.getSourceResId()));
+        for (MediaPlayer p : players) {
+            names.add(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(clip(p)));
         }
         return names;
     }

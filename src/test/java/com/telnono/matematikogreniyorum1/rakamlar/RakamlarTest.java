@@ -32,17 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The digit pages 1–6 for the digit 4. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy Path keeps its points after reset()
 public class RakamlarTest extends AppTest {
-    private final List<MediaPlayer> players = new ArrayList<>();
-
     @Before
     public void digitFour() {
         AppState.categoryKey = "4";
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // Animation frames wait for the clock, so the fades take their real time.
         ShadowChoreographer.setPaused(true);
     }
