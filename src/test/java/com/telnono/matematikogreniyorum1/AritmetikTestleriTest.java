@@ -69,6 +69,7 @@ public class AritmetikTestleriTest extends QuizTest {
     private void job(Class<? extends Activity> screen, String key) {
         Activity a = open(screen);
         int score = playTen(a, false);
+        assertEquals(1, unreleased()); // each answer's player is released at the next answer
         a.findViewById(R.id.txt_sonraki_soru).performClick();
         assertEquals("Lütfen bekle", ShadowToast.getTextOfLatestToast());
         idle(1990);

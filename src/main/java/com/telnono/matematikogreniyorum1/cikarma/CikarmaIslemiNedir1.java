@@ -118,10 +118,10 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
     }
 
     public final void sesiOynat(int index) {
-        // The previous player is only reset, never released, before a new one replaces it; only
-        // onPause releases the player it still holds.
+        // The previous player is released before a new one replaces it; onPause releases the
+        // player it still holds.
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         // MediaPlayer.create returns null if the resource cannot be opened, so the next line would
         // throw; index must be within 0..7 or the array access throws.
@@ -263,7 +263,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
 
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (am != null) {
-            // Focus is requested only once per creation and never abandoned in the code shown.
+            // Focus is requested only once per creation and abandoned in onDestroy.
             am.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
 
@@ -349,6 +349,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
         if (img5 != null) {
             img5 = null;
         }
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override
@@ -367,7 +368,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         // durdur runs first so the player is stopped before release; the null afterwards makes
-        // sesiOynat skip reset on the next play.
+        // sesiOynat skip release on the next play.
         durdur(); // Animasyonları ve sesi durdur
 
         if (mediaPlayer != null) {

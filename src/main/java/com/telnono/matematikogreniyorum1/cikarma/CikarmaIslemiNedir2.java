@@ -139,12 +139,12 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Resets the old player before replacing it, so a sound still playing is cut off when the next
-     * step begins.
+     * Releases the old player before replacing it, so a sound still playing is cut off when the
+     * next step begins.
      */
     public final void playSound(final int sIndex) {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         // MediaPlayer.create can return null if the resource fails to load, and start would then
         // throw.
@@ -154,6 +154,8 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // A stop cancels the running step, which still ends it: the chain must not go on.
+        if (AppState.isStopped) return;
         if (animation == anime1) {
             // The egg image changes between steps: after anime1 it shows the five-minus-two
             // picture, after anime2 the three picture.
@@ -290,6 +292,7 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
         if (Imgcizgi!= null) {
             Imgcizgi = null;
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 
     }
 

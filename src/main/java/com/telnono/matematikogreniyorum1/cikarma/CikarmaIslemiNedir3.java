@@ -197,7 +197,7 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
      */
     public final void playSound(final int sIndex) {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(this, sounds[sIndex]);
         mediaPlayer.setOnCompletionListener(this);
@@ -206,11 +206,13 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // A stop cancels the running animation, which still ends it: the chain must not go on.
+        if (AppState.isStopped) return;
         if (animation == animTextCikartma) {
             //dikey layoutu göstermek için
             btnDikeyToplama.setVisibility(View.VISIBLE);
-            // Also started from onCompletion of sound 1, so the vertical layout animation can be
-            // started by both paths; the second start restarts it.
+            // onCompletion of sound 1 starts it only once this animation has ended, so the vertical
+            // layout animation starts once, after the layout is shown.
             toplamaLayoutAnime.start();
 
         } else if (animation == toplamaLayoutAnime) {
@@ -277,7 +279,7 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
                 playSound(1);
                 break;
             case 1:
-                toplamaLayoutAnime.start();
+                if (!animTextCikartma.isStarted()) toplamaLayoutAnime.start();
                 break;
             case 4:
                 AppState.soundIndex = 5;
@@ -343,6 +345,12 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
             mediaPlayer = null;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override

@@ -135,13 +135,13 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Any previous player is reset before a new one is created, so a second click does not overlap
-     * the sounds.
+     * Any previous player is released before a new one is created, so a second click does not
+     * overlap the sounds.
      */
     public final void markCorrect(Button cevapID) {
         MediaPlayer player = mySound;
         if (player != null) {
-            player.reset();
+            player.release();
         }
 
         player = MediaPlayer.create(this, R.raw.dogru_);
@@ -154,7 +154,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
     public final void markWrong(Button cevapID) {
         MediaPlayer player = mySound;
         if (player != null) {
-            player.reset();
+            player.release();
         }
 
         player = MediaPlayer.create(this, R.raw.yanlis);
@@ -248,6 +248,8 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
             break;
         }
         case R.id.txt_sol:
+            // A result screen still pending from the tenth answer is dropped.
+            handler.removeCallbacksAndMessages(null);
             this.retrieveQuestion();
             // Restarting clears both counters, so a later ten-answer total again means a full
             // test.

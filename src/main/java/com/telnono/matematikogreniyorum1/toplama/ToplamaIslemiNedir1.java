@@ -139,7 +139,7 @@ public class ToplamaIslemiNedir1 extends BaseActivity implements View.OnClickLis
 
     public final void sesiOynat(int index) {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         AppState.currentAudioIndex = index;
         mediaPlayer = MediaPlayer.create(this, audioClips[index]);
@@ -353,6 +353,7 @@ public class ToplamaIslemiNedir1 extends BaseActivity implements View.OnClickLis
         img3 = null;
         img4 = null;
         img5 = null;
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class ToplamaIslemiNedir2 extends BaseActivity implements View.OnClickLis
 
     public final void playSound(final int sIndex) {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(this, sounds[sIndex]);
         if (mediaPlayer != null) {
@@ -257,6 +257,7 @@ public class ToplamaIslemiNedir2 extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         ivElma = null;
         Imgcizgi = null;
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override

@@ -140,8 +140,7 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
         harf_anim = AnimatorInflater.loadAnimator(this, R.animator.harf_complex_mat);
         harf_anim.setTarget(sayi2_toplama_nedir);
         harf_anim.setDuration(6000);
-        // The vertical and horizontal animations are started again by both animation-end and
-        // completion handlers, so they have a start delay.
+        // The vertical and horizontal animations wait a moment after the step that starts them.
         vertical_anim = ObjectAnimator.ofPropertyValuesHolder(rl_dikeytoplama, AppState.scaleXPulse, AppState.scaleYPulse)
                 .setDuration(3000);
         vertical_anim.setStartDelay(1500);
@@ -236,11 +235,11 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
 
     /**
      * Replaces the current clip with sesler[sira]. sira must be a valid index, from 0 to 15 here.
-     * The old player is reset, not released, before the reference is overwritten.
+     * The old player is released before the reference is overwritten.
      */
     public final void calistir(int sira) {
         if (mp != null)
-            mp.reset();
+            mp.release();
         mp = MediaPlayer.create(this, sesler[sira]);
         mp.setOnCompletionListener(this);
         mp.start();
@@ -293,6 +292,8 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // A stop cancels the running animation, which still ends it: the chain must not go on.
+        if (AppState.isPaused) return;
         if (animation == harf_anim) {
             rl_dikeytoplama.setVisibility(View.VISIBLE);
             vertical_anim.start();
@@ -337,9 +338,9 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
                 calistir(1);
                 break;
             case 1:
-                // vertical_anim can also be started here, while harf_anim's end handler starts it
-                // too. Whichever comes first restarts it when the other fires.
-                vertical_anim.start();
+                // harf_anim's end handler starts vertical_anim; this starts it only when clip 1
+                // outlasts harf_anim, so it starts once.
+                if (!harf_anim.isStarted()) vertical_anim.start();
                 break;
             case 4:
                 AppState.audioStep = 5;
@@ -387,6 +388,12 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override

@@ -193,11 +193,11 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
     }
 
     /**
-     * sira must be 0, 1 or 2. The previous player is reset before it is replaced.
+     * sira must be 0, 1 or 2. The previous player is released before it is replaced.
      */
     public final void calistir(int sira) {
         if (mp != null)
-            mp.reset();
+            mp.release();
         mp = MediaPlayer.create(this, sesler[sira]);
         mp.setOnCompletionListener(this);
         mp.start();
@@ -264,6 +264,12 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override

@@ -129,8 +129,8 @@ public class ToplamaTesti extends BaseActivity implements View.OnClickListener{
                 }
             }
         }else if(v.getId() == R.id.txt_sol) {
-            // Resets the counters but leaves any finish task that is already posted on the
-            // handler.
+            // Resets the counters and drops any finish task that is already posted on the handler.
+            mainHandler.removeCallbacksAndMessages(null);
             yeniSoruUret();
             soruNumarasi = 1;
             questionView.setText("Soru : " + soruNumarasi);
@@ -218,8 +218,8 @@ public class ToplamaTesti extends BaseActivity implements View.OnClickListener{
     }
 
     public final void dogruYap(Button btn){
-        // Reset drops the previous clip before a new player replaces the reference.
-        if(mp != null) mp.reset();
+        // Release drops the previous clip before a new player replaces the reference.
+        if(mp != null) mp.release();
         mp = MediaPlayer.create(this, R.raw.dogru_);
         mp.start();
 
@@ -228,7 +228,7 @@ public class ToplamaTesti extends BaseActivity implements View.OnClickListener{
     }
 
     public final void yanlisYap(Button btn){
-        if(mp != null) mp.reset();
+        if(mp != null) mp.release();
         mp = MediaPlayer.create(this, R.raw.yanlis);
         mp.start();
 

@@ -165,7 +165,8 @@ public class VerilmeyenToplamaTesti extends BaseActivity implements View.OnClick
                 }
             }
         }else if(v.getId() == R.id.txt_sol) {
-            // The counters reset while any posted finish task stays queued.
+            // The counters reset and any posted finish task is dropped.
+            mainHandler.removeCallbacksAndMessages(null);
             yeniSoruUret();
             soruNumarasi = 1;
             questionView.setText("Soru : " + soruNumarasi);
@@ -279,7 +280,7 @@ public class VerilmeyenToplamaTesti extends BaseActivity implements View.OnClick
     }
 
     public final void dogruYap(Button btn){
-        if(mp != null) mp.reset();
+        if(mp != null) mp.release();
         mp = MediaPlayer.create(this, R.raw.dogru_);
         mp.start();
 
@@ -288,7 +289,7 @@ public class VerilmeyenToplamaTesti extends BaseActivity implements View.OnClick
     }
 
     public final void yanlisYap(Button btn){
-        if(mp != null) mp.reset();
+        if(mp != null) mp.release();
         mp = MediaPlayer.create(this, R.raw.yanlis);
         mp.start();
 

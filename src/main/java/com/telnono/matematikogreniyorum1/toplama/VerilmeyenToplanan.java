@@ -202,8 +202,8 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
     }
 
     public final void playAudio(int index) {
-        if(player != null) player.reset();
-        // A new player is created for every clip. The old one is reset first but not released.
+        if(player != null) player.release();
+        // A new player is created for every clip. The old one is released first.
         player = MediaPlayer.create(this, paths[index]);
         player.setOnCompletionListener(this);
         player.start();
@@ -218,6 +218,12 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
             player.release();
             player = null;
         }
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override

@@ -30,6 +30,7 @@ public class CikarmaDersleriTest extends LessonTest {
         play(30000);
         assertEquals(asList("cikarma_ne_demek", "alinin5yumurtasivar", "bes", "dort", "uc",
                 "besten_2_cikarsa_3_kalir", "simdi_bu_cikarma_islemini_sayilarla", "besten_2_cikarsa_3_kalir"), clips());
+        assertEquals(1, unreleased()); // each clip's player is released when the next one starts
         assertEquals(0f, page.findViewById(R.id.img4).getAlpha(), 0);
         assertEquals(0f, page.findViewById(R.id.img5).getAlpha(), 0);
         assertEquals(View.VISIBLE, visibility(page, R.id.rl_toplama));
@@ -76,6 +77,7 @@ public class CikarmaDersleriTest extends LessonTest {
         assertEquals(1f, page.findViewById(R.id.txt5).getAlpha(), 0);
         assertEquals("Oynat", text(page, R.id.txt_sol));
         assertEquals("besten", stopAfterThenReplay(page, 2500, () -> {
+            assertEquals("besten", lastClip()); // the stop started no later step
             assertEquals(1f, page.findViewById(R.id.img5elma).getAlpha(), 0);
             assertEquals(View.VISIBLE, visibility(page, R.id.txt5));
         }));
@@ -92,7 +94,11 @@ public class CikarmaDersleriTest extends LessonTest {
         assertEquals(View.INVISIBLE, visibility(page, R.id.toplama_yatay));
         play(60000);
         assertEquals("bes_ile2nin_farki_3tur", lastClip());
+        assertEquals(1, unreleased());
         assertEquals("Oynat", text(page, R.id.txt_sol));
+        // Stopped in the second reading pass of the row: no third pass.
+        assertEquals("cikarma_islemini", stopAfterThenReplay(page, 39000, () -> {}));
+        play(60000);
         assertEquals("cikarma_islemini", stopAfterThenReplay(page, 3000, () -> {
             assertEquals(View.VISIBLE, visibility(page, R.id.toplama_yatay));
             assertEquals(1f, page.findViewById(R.id.toplama_dikey).getScaleX(), 0);

@@ -40,6 +40,7 @@ public class ToplamaDersleriTest extends LessonTest {
         play(30000);
         assertEquals(asList("uc", "dort", "bes", "uc_2_daha_5_eder", "simdi_yaptigimiz", "toplama_islemini",
                 "okuyalim", "uc", "arti", "iki", "esittir", "bes", "uc_ile_2yi_toplarsak"), clips());
+        assertEquals(1, unreleased()); // each clip's player is released when the next one starts
         assertEquals("Oynat", text(page, R.id.txt_sol));
         assertEquals(View.VISIBLE, visibility(page, R.id.rl_toplama));
         assertEquals(1f, alpha(page, R.id.img5), 0);
@@ -61,6 +62,7 @@ public class ToplamaDersleriTest extends LessonTest {
         assertEquals(View.INVISIBLE, visibility(page, R.id.txt5));
         play(30000);
         assertEquals(asList("uc", "iki", "bes", "uc", "iki", "bes", "uc_2_daha_5_eder"), clips());
+        assertEquals(1, unreleased());
         assertEquals("Oynat", text(page, R.id.txt_sol));
         assertEquals(View.VISIBLE, visibility(page, R.id.txt5));
         assertEquals("uc", stopAfterThenReplay(page, 2500, () -> {
@@ -79,7 +81,11 @@ public class ToplamaDersleriTest extends LessonTest {
         assertEquals(View.INVISIBLE, visibility(page, R.id.toplama_yatay));
         play(60000);
         assertEquals("uc_ile_2yi_toplarsak", lastClip());
+        assertEquals(1, unreleased());
         assertEquals("Oynat", text(page, R.id.txt_sol));
+        // Stopped in the second reading pass of the row: no third pass.
+        assertEquals("toplama_islemini", stopAfterThenReplay(page, 39000, () -> {}));
+        play(60000);
         assertEquals("toplama_islemini", stopAfterThenReplay(page, 3000, () -> {
             assertEquals(View.VISIBLE, visibility(page, R.id.toplama_yatay));
             assertEquals(1f, page.findViewById(R.id.toplama_dikey).getScaleX(), 0);
@@ -95,6 +101,7 @@ public class ToplamaDersleriTest extends LessonTest {
         assertEquals("4/4", text(page, R.id.txt_sayfa_no));
         play(20000);
         assertEquals(asList("toplama_isleminde_topladigimiz", "uc_ve2_toplanan", "bes_ise_toplamdir"), clips());
+        assertEquals(1, unreleased());
         assertEquals("Oynat", text(page, R.id.txt_sol));
         assertEquals(1f, alpha(page, R.id.ll_yataytoplama), 0);
         assertEquals("toplama_isleminde_topladigimiz", stopAfterThenReplay(page, 2000, () -> {
@@ -136,6 +143,7 @@ public class ToplamaDersleriTest extends LessonTest {
         assertEquals(asList("toplama_isleminde_topladigimiz", "toplananlardan_biri", "dooort", "toplam_ise",
                 "yedidir", "diger_toplanani_bulmamiz", "simdi_verilmeyen_toplanani", "bes", "alti", "yedi", "kac_tane_sayma_yaptik"), clips());
         assertEquals("3", text(page, R.id.txt_dikey2));
+        assertEquals(1, unreleased()); // page 4's player went with its pause
         assertEquals("Oynat", text(page, R.id.txt_sol));
         // Stopped while the sum pulses: the chain does not go on by itself.
         assertEquals("toplananlardan_biri", stopAfterThenReplay(page, 3000, () -> {
