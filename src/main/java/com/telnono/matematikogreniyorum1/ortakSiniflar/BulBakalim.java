@@ -388,10 +388,10 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
     }
 
     public final void playSound(int soundId) {
-        // The previous clip is stopped before a new player is created. Each call builds a new
+        // The previous player is released before a new one is created. Each call builds a new
         // MediaPlayer for the given raw resource.
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(this, soundId);
         mediaPlayer.start();
@@ -423,7 +423,10 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
     @Override
     public void onClick(View v) {
         if(v.getId()==R.id.txt_sol){
-            playSound(calanMP3);
+            // Before the first question there is no clip (calanMP3 is 0), so nothing plays.
+            if (calanMP3 != 0) {
+                playSound(calanMP3);
+            }
         }else if(v.getId()==R.id.txt_geri){
             if ("Rakam\u0131_Bul".equals(AppState.categoryKey)) {
                 openActivity(Anasayfa.class);
@@ -466,11 +469,12 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
         // If the question was still unanswered, only its clip is replayed. The same numbers stay
         // on screen because onPause cancelled the pending tick.
         // Left before the first question was drawn (its tick was cancelled): it is drawn now.
+        // After the tenth answer the round is over, so no question follows.
         if(!cevap && questionNumber > 0){
             if(AppCache.cachedValue!=null){
                 playSound(calanMP3);
             }
-        }else{
+        }else if(correctCount + wrongCount < 10){
             scheduleNextTick();
         }
         gecikme=2500;

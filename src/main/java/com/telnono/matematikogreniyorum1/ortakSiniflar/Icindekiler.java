@@ -224,6 +224,7 @@ public class Icindekiler extends BaseActivity {
     @Override
     public void onBackPressed() {
         openActivity(Anasayfa.class);
+        finish();
     }
 
 }

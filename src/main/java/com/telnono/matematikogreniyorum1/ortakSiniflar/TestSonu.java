@@ -63,7 +63,7 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
     @Override
     public void onAnimationStart(Animator animation) {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(this, R.raw.pickup_coin3);
         mediaPlayer.start();
@@ -102,7 +102,7 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
                 public void onAnimationRepeat(Animator animation) {}
             });
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
             }
             mediaPlayer = MediaPlayer.create(this, R.raw.basarili);
             mediaPlayer.start();

@@ -1,6 +1,7 @@
 package com.telnono.matematikogreniyorum1.ortakSiniflar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -74,8 +75,10 @@ public class BulBakalimTest extends LessonTest {
         BulBakalim quiz = open(BulBakalim.class);
         TextView[] options = options(quiz);
         int idle = ContextCompat.getColor(quiz, R.color.resim_kenarligi);
-        // Nothing is asked, and no tap is taken, before the first question at 500 ms.
+        // Nothing is asked, and no tap is taken, before the first question at 500 ms; the speaker
+        // says nothing yet.
         idle(480);
+        quiz.findViewById(R.id.txt_sol).performClick();
         tap(options[0]);
         assertNull(lastClip());
         assertEquals(idle, colour(options[0]));
@@ -102,6 +105,8 @@ public class BulBakalimTest extends LessonTest {
         }
         assertEquals(5, AppState.correctCount);
         assertEquals(TestSonu.class, next(quiz));
+        // Only the last clip's player is still held.
+        assertEquals(1, unreleased());
     }
 
     @Test
@@ -110,7 +115,8 @@ public class BulBakalimTest extends LessonTest {
         int[][] ranges = {{0, 9}, {1, 20}, {1, 100}};
         for (int m = 0; m < modes.length; m++) {
             AppState.categoryKey = modes[m];
-            BulBakalim quiz = open(BulBakalim.class);
+            ActivityController<BulBakalim> screen = Robolectric.buildActivity(BulBakalim.class).setup();
+            BulBakalim quiz = screen.get();
             Set<Integer> asked = new HashSet<>();
             idle(500);
             for (int q = 1; q <= 10; q++) {
@@ -119,6 +125,11 @@ public class BulBakalimTest extends LessonTest {
             }
             assertEquals(10, AppState.correctCount);
             assertEquals(TestSonu.class, next(quiz));
+            // Come back from the result: the round is over and asks nothing more.
+            screen.pause().stop().restart().resume();
+            play(3000);
+            assertEquals("Soru: 10", text(quiz, R.id.txt_sag));
+            assertFalse(options(quiz)[0].isEnabled());
         }
     }
 

@@ -85,6 +85,8 @@ public class TestSonuTest extends AppTest {
         play(3000);
         assertEquals(0f, s.cupImage.getTranslationY(), 0.01f);
         assertEquals(1, InterstitialAd.shownCount);
+        // Each star's player and the cup's replace the one before: only the cup's is held.
+        assertEquals(1, unreleased());
     }
 
     @Test
