@@ -54,6 +54,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     public AnimatorSet animatorSet;
     public int tekrar;
     public int hizliEgemenlik;
+    public boolean klipDuraklatildi;
     public final Integer[] soundIds;
     public final Integer[] eggDrawables;
     public HashMap _$_findViewCache;
@@ -553,7 +554,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
 
     /**
      * Queues a clip instead of playing it at once, so gaps between steps come from delayMs. The
-     * previous player is reset before being replaced. If MediaPlayer.create returns null, no
+     * previous player is released before being replaced. If MediaPlayer.create returns null, no
      * completion listener is set and the sequence stops at that step.
      */
     public final void playSoundDelayed(int residsiz, int delayMs) {
@@ -567,7 +568,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
                 try {
                     MediaPlayer m = OnlukBirlikKavrami.this.mediaPlayer;
                     if (m != null) {
-                        m.reset();
+                        m.release();
                     }
 
                     OnlukBirlikKavrami.this.mediaPlayer = MediaPlayer.create((Context) OnlukBirlikKavrami.this, resid);
@@ -719,22 +720,33 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         
         TextView tvOnluk = (TextView) findViewByIdCached(R.id.tv_onluk);
         tvOnluk.setScaleX(1.0f);
+        tvOnluk.setScaleY(1.0f);
+        tvOnluk.setAlpha(1.0f);
 
         TextView tvBirlik = (TextView) findViewByIdCached(R.id.tv_birlik);
+        tvBirlik.setScaleX(1.0f);
         tvBirlik.setScaleY(1.0f);
+        tvBirlik.setAlpha(1.0f);
 
         TextView tvOn = (TextView) findViewByIdCached(R.id.tv_on);
         tvOn.setScaleX(1.0f); 
+        tvOn.setScaleY(1.0f);
+        tvOn.setAlpha(1.0f);
 
         TextView tvUc = (TextView) findViewByIdCached(R.id.tv_uc);
+        tvUc.setScaleX(1.0f);
         tvUc.setScaleY(1.0f); 
+        tvUc.setAlpha(1.0f);
 
         TextView tvSayi = (TextView) findViewByIdCached(R.id.tv_sayi);
         tvSayi.setScaleX(1.0f); 
+        tvSayi.setScaleY(1.0f);
+        tvSayi.setAlpha(1.0f);
     }
 
     /**
-     * Stops the clip only if one is playing. Full teardown happens in onStop.
+     * Pauses the clip only if one is playing; onResume plays it on, so its completion still moves
+     * the lesson on. Full teardown happens in onStop.
      */
     @Override
     public void onPause() {
@@ -744,10 +756,23 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
             if (mediaPlayerRef.isPlaying()) {
                 MediaPlayer currentPlayerRef = this.mediaPlayer;
                 if (currentPlayerRef != null) {
-                    currentPlayerRef.stop();
+                    currentPlayerRef.pause();
+                    this.klipDuraklatildi = true;
                 }
             }
         }
+    }
+
+    /**
+     * Plays on the clip that onPause paused, unless the lesson was stopped meanwhile.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.klipDuraklatildi && !AppState.paused) {
+            this.mediaPlayer.start();
+        }
+        this.klipDuraklatildi = false;
     }
 
     /**

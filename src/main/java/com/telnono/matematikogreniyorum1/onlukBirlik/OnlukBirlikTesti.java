@@ -146,9 +146,11 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
     }
 
     /**
-     * Restart draws a new number and clears the score so the ten-answer count starts over.
+     * Restart draws a new number and clears the score so the ten-answer count starts over; a
+     * result launcher still pending from the last run is dropped.
      */
     public final void resetTest() {
+        handler.removeCallbacksAndMessages(null);
         resetButtons(OnlukBirlikTesti.this);
         // The new first question is unanswered, so the next-question image is hidden again.
         findViewCached(R.id.sonraki_soru_image).setVisibility(View.INVISIBLE);
@@ -349,6 +351,15 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
 
     }
 
+    /**
+     * A result launcher still pending when the screen is left is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, Anasayfa.class);
@@ -357,13 +368,13 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
     }
 
     /**
-     * Resets any previous player so sounds do not overlap, then shows the next-question image,
+     * Releases any previous player so sounds do not overlap, then shows the next-question image,
      * since every answer passes through here.
      */
     public final void playSound(int resource) {
         MediaPlayer player = this.mediaPlayer;
         if (player != null) {
-            player.reset();
+            player.release();
         }
 
         player = MediaPlayer.create(this, resource);

@@ -81,11 +81,12 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
     )
 
     /**
-     * Plays the next audio clip after the given delay.
+     * Releases the current clip's player and plays the next audio clip after the given delay.
      */
     private fun soundPlay(millis: Long) {
         loading = true
-        mp?.reset()
+        mp?.release()
+        mp = null
         // The runnable is kept in gecisRunnable so that pausing or onPause can cancel it through
         // removeCallbacks before it fires.
         gecisRunnable = Runnable {
@@ -292,6 +293,11 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
                 player = null
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
     }
 
     override fun onCompletion(mp: MediaPlayer) {

@@ -69,8 +69,8 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
             setTitle(R.string.r1_3)
             Glide.with(this)
                 .load(imageResId).into(iv_yazidefteri)
-            // reset only clears the old player; the instance is then replaced without release.
-            mediaPlayer?.reset()
+            // The old player is released before it is replaced.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(
                 this,
                 R.raw.parmakla_gosterilen_yerden
@@ -80,10 +80,11 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
             setTitle(R.string.r1_4)
             Glide.with(this)
                 .load(R.drawable.yazidefteri).into(iv_yazidefteri)
-            mediaPlayer?.reset()
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(this, audioResId)
             mediaPlayer?.start()
             mediaPlayer?.setOnCompletionListener {
+                mediaPlayer?.release()
                 mediaPlayer = MediaPlayer.create(
                     this,
                     R.raw.rakamini_ekrana_yaz
@@ -277,6 +278,11 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
                 exoPlayer = null
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
     }
 
     private fun setMediaResources(audio: Int, video: Int, image: Int) {

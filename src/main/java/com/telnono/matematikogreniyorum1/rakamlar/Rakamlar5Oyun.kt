@@ -130,7 +130,7 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
     }
 
     fun playSound(resId: Int) {
-        this.mediaPlayer?.reset()
+        this.mediaPlayer?.release()
         this.mediaPlayer = MediaPlayer.create(this, resId)
         this.mediaPlayer?.start()
     }
@@ -198,7 +198,7 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
         ++this.soundIndex
         if (this.soundIndex < this.sounds.size) {
             try {
-                this.mediaPlayer?.reset()
+                this.mediaPlayer?.release()
 
                 this.mediaPlayer = MediaPlayer.create(this, this.sounds[this.soundIndex.toInt()])
                 this.mediaPlayer?.setOnCompletionListener(this)
@@ -257,6 +257,11 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
         this.mediaPlayer?.setOnCompletionListener(this)
 
         this.mediaPlayer?.start()
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        (this.getSystemService("audio") as AudioManager).abandonAudioFocus(this)
     }
 
     public override fun onStop() {

@@ -223,6 +223,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(this);
         if (imageView1 != null) {
             imageView1 = null;
         }
@@ -348,12 +349,12 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Drops the previous player's state before replacing it, so only one clip is ever audible. The
+     * Releases the previous player before replacing it, so only one clip is ever audible. The
      * id indexes SoundClips.clipIds directly, so it must be a valid index there; this class uses 0
      * to 12.
      */
     public final void playSound(int id) {
-        if (mediaPlayer != null) mediaPlayer.reset();
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, SoundClips.clipIds[id]);
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.start();
@@ -362,6 +363,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
     public final void stopPlayback() {
         AppState.stopped = true;
         playButton.setText(getString(R.string.txt_oynat));
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The set is cancelled before its children, so it cannot advance to the next fade while
         // they are being cancelled.
         if (animatorSet != null) animatorSet.cancel();
@@ -420,8 +422,8 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         numberText.setScaleX(1);
         numberText.setScaleY(1);
 
-        // The player is stopped rather than released here, so playSound can still reset it later.
-        // onPause does the release.
+        // The player is stopped rather than released here; playSound releases it when it replaces
+        // it, and onPause does the release when the screen is left.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
@@ -486,7 +488,8 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
             imageView1.setVisibility(View.VISIBLE);
             AppState.soundIndex = 1;
             playSound(AppState.soundIndex);
-            // Keeps the display awake from the first apple until the pulse ends in onAnimationEnd.
+            // Keeps the display awake from the first apple until the pulse ends in onAnimationEnd,
+            // or until stopPlayback.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         if (animation == fadeInImage2) {

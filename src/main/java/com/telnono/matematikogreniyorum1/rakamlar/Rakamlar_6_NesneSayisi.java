@@ -160,7 +160,7 @@ public class Rakamlar_6_NesneSayisi extends BaseActivity implements View.OnClick
 
     public final void playSound(int resId) {
         if (mySound != null) {
-            mySound.reset();
+            mySound.release();
         }
         mySound = MediaPlayer.create(this, resId);
         if (mySound != null) {
@@ -279,6 +279,12 @@ public class Rakamlar_6_NesneSayisi extends BaseActivity implements View.OnClick
         if (bekleyenIs != null) {
             handler.postDelayed(bekleyenIs, 1000L);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override

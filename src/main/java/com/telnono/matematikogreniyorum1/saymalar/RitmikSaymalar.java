@@ -263,6 +263,7 @@ public class RitmikSaymalar extends AppCompatActivity implements View.OnClickLis
         AppState.paused = false;
 
         // Giriş sesini çal
+        mediaPlayer.release();    // ilk oynatıcıyı serbest bırak
         mediaPlayer = MediaPlayer.create(this, audioResId);
         // Counting does not start here; the completion listener receives this activity and runs
         // after the intro sound ends.
@@ -348,9 +349,9 @@ public class RitmikSaymalar extends AppCompatActivity implements View.OnClickLis
 
                     // Güncellenmiş parametrelerle MediaPlayer'ı Yeniden Başlat
                     if (mediaPlayer != null) {
-                        // Resets the previous player before a new one is created for the next
+                        // Releases the previous player before a new one is created for the next
                         // sound.
-                        mediaPlayer.reset();    // mevcut medyayı sıfırla
+                        mediaPlayer.release();    // mevcut medyayı serbest bırak
                     }
                     // tekrar seslendir
                     if (SoundSequence.sounds != null) {    // Ses dizisi varsa
@@ -505,6 +506,13 @@ public class RitmikSaymalar extends AppCompatActivity implements View.OnClickLis
             return true;
         }
         return false;
+    }
+
+    // Ses odağını bırakır
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     // Duraklatıldığında oynatmayı durdurur ve medya oynatıcı kaynaklarını serbest bırakır.

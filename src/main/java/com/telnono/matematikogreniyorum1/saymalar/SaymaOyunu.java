@@ -194,7 +194,7 @@ public class SaymaOyunu extends BaseActivity implements AudioManager.OnAudioFocu
 
     public final void playSound(int resId) {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(this, resId);
         if (mediaPlayer != null) {
@@ -261,6 +261,12 @@ public class SaymaOyunu extends BaseActivity implements AudioManager.OnAudioFocu
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class OnlukBirlikKavramiTest extends AppTest {
         OnlukBirlikKavrami a = open(OnlukBirlikKavrami.class);
         List<Integer> cartons = new ArrayList<>();
         assertEquals(Arrays.asList(a.soundIds), playToEnd(a, cartons));
+        assertEquals("each clip's player is released when the next comes", 1, unreleased());
         assertEquals(26, a.soundIds.length);
         assertEquals(CARTONS, cartons);
         assertEquals("1 onluk", label(a, R.id.tv_onluk).getText().toString());

@@ -45,6 +45,7 @@ public class OnlukBirlikTestiTest extends QuizTest {
                 assertEquals(color(a, R.color.siyah), right.getCurrentTextColor());
             }
         }
+        assertEquals("each answer's player is released when the next comes", 1, unreleased());
         idle(1990);
         assertNull(next(a));
         idle(10);

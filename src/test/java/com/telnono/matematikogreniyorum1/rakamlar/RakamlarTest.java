@@ -1,7 +1,10 @@
 package com.telnono.matematikogreniyorum1.rakamlar;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,6 +82,7 @@ public class RakamlarTest extends AppTest {
         assertApples(a, 4);
         assertTrue(shown(a.numberText));
         assertTrue(AppState.stopped);
+        assertEquals("each clip's player is released when the next comes", 1, unreleased());
         a.findViewById(R.id.txt_ileri).performClick();
         assertEquals(Rakamlar2YazilisAnim.class, next(a));
     }
@@ -130,6 +134,7 @@ public class RakamlarTest extends AppTest {
         assertEquals(Arrays.asList(R.raw.dort, R.raw.rakaminin_nasil_yazildigini_ogrenelim, R.raw.dort,
                 R.raw.rakaminin_nasil_yazildigini_gordunmu, R.raw.simdide_gozlerini_kapa_ve_aynisisini_yazmaya_calis,
                 R.raw.parmaginla_havada_yeterince), heard);
+        assertEquals(1, unreleased());
         assertEquals(Player.STATE_ENDED, ((PlayerView) a.findViewById(R.id.videoview)).getPlayer().getPlaybackState());
 
         AppState.roundCount = 4;
@@ -149,7 +154,8 @@ public class RakamlarTest extends AppTest {
     @Test
     public void notebookPages3And4DrawClearAndMove() throws InterruptedException {
         AppState.roundCount = 3;
-        Rakamlar34YaziDefteri a = open(Rakamlar34YaziDefteri.class);
+        ActivityController<Rakamlar34YaziDefteri> c = Robolectric.buildActivity(Rakamlar34YaziDefteri.class).setup();
+        Rakamlar34YaziDefteri a = c.get();
         Player video = ((PlayerView) a.findViewById(R.id.mvideoview)).getPlayer();
         playUntil(() -> video.getPlaybackState() == Player.STATE_ENDED);
         assertEquals(Player.STATE_ENDED, video.getPlaybackState());
@@ -165,6 +171,9 @@ public class RakamlarTest extends AppTest {
         assertEquals("4/6", page.getText().toString());
         assertTrue(canvas.path.isEmpty());
         assertEquals(R.raw.dort, lastClip());
+        play(200); // the digit's name ends, the prompt follows
+        assertEquals(R.raw.rakamini_ekrana_yaz, lastClip());
+        assertEquals("only the prompt's player lives", 1, unreleased());
         assertNull(next(a));
         a.findViewById(R.id.txt_ileri).performClick();
         assertEquals(Rakamlar5Oyun.class, next(a));
@@ -176,6 +185,9 @@ public class RakamlarTest extends AppTest {
         assertNull(next(a));
         a.findViewById(R.id.txt_geri).performClick();
         assertEquals(Rakamlar2YazilisAnim.class, next(a));
+        AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+        c.pause().stop().destroy();
+        assertSame(a, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     private static List<Button> withText(List<Button> buttons, String text, boolean same) {
@@ -203,6 +215,7 @@ public class RakamlarTest extends AppTest {
         assertEquals(5, a.getCorrectCount());
         right.get(5).performClick();
         assertEquals(R.raw.alkis_sesi, clip(a.getMediaPlayer()));
+        assertEquals("each sound's player is released when the next comes", 1, unreleased());
 
         a.findViewById(R.id.txt_sol).performClick();
         all = grid(a);
@@ -244,6 +257,7 @@ public class RakamlarTest extends AppTest {
             play(2000);
         }
         assertEquals(TestSonu.class, next(a));
+        assertEquals(1, unreleased());
         assertEquals(5, AppState.correctCount);
         assertEquals("4", AppState.categoryKey);
     }

@@ -63,6 +63,7 @@ public class SaymalarTest extends AppTest {
         assertShows(a, "1", "o");
         play(19 * 2500);
         assertShows(a, "20", "oooooooooo\noooooooooo");
+        assertEquals("each number's player is released when the next comes", 1, unreleased());
         assertFalse(AppState.paused);
         play(2500);
         assertTrue("the last number ends the count", AppState.paused);
@@ -152,6 +153,7 @@ public class SaymalarTest extends AppTest {
         }
         numbered(buttons, 20).performClick();
         assertEquals(R.raw.alkis_sesi, clip(a.mediaPlayer));
+        assertEquals(1, unreleased());
 
         a.txt_sol.performClick();
         buttons = grid(a);
