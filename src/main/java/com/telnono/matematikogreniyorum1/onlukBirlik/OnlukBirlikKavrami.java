@@ -606,6 +606,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
      */
     public final void stopPlayback() {
         this.handler.removeCallbacksAndMessages(null);
+        this.klipDuraklatildi = false;
         MediaPlayer m = this.mediaPlayer;
         if (m != null) {
             m.stop(); 
@@ -764,12 +765,13 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     }
 
     /**
-     * Plays on the clip that onPause paused, unless the lesson was stopped meanwhile.
+     * Plays on the clip that onPause paused, unless the lesson was stopped meanwhile (stopPlayback
+     * clears the mark).
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (this.klipDuraklatildi && !AppState.paused) {
+        if (this.klipDuraklatildi) {
             this.mediaPlayer.start();
         }
         this.klipDuraklatildi = false;
