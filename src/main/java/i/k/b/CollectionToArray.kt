@@ -1,17 +1,17 @@
-@file:JvmName("d")
+@file:JvmName("CollectionToArray")
 
 package i.k.b
 
 @JvmField
-val a: Array<Any?> = arrayOfNulls<Any?>(0)
+val EMPTY: Array<Any?> = arrayOfNulls<Any?>(0)
 
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
-    if (size == 0) return a  // Empty collections don't require allocations or iterator creation.
+    if (size == 0) return EMPTY  // Empty collections don't require allocations or iterator creation.
     val iterator = collection.iterator()
     // size is only a hint: the iterator may yield fewer or more elements, so the array is trimmed
     // or grown to fit.
-    if (!iterator.hasNext()) return a
+    if (!iterator.hasNext()) return EMPTY
     var result = arrayOfNulls<Any?>(size)
     var i = 0
     while (true) {
@@ -34,7 +34,7 @@ fun a(collection: Collection<*>): Array<Any?> {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun b(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
     val size = collection.size
     if (size == 0) {
         // Empty collections don't require allocations or iterator creation.
