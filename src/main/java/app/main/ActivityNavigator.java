@@ -1,6 +1,5 @@
 package app.main;
 
-import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,7 +29,6 @@ public final class ActivityNavigator {
         // remove-ads purchase.
         if (!isAdsRemoved) {
             ArrayList<String> testDeviceIds = new ArrayList<>();
-            PropertyValuesHolder pulse = AppState.scaleXPulse;
 
             ArrayList<String> deviceIds = new ArrayList<>();
             deviceIds.add("YOUR_TEST_DEVICE_ID");
