@@ -8,7 +8,7 @@ import java.util.Random;
 public abstract class PlatformRandom extends Random2 {
     @Override
     public int nextBits(int bitCount) {
-        Random impl = (Random) ((StoredRandom) this).implStorage.get();
+        Random impl = ((StoredRandom) this).implStorage.get();
         // Keeps the top bitCount bits of one draw; the mask makes bitCount 0 return 0, since a
         // shift by 32 shifts by nothing.
         return (impl.nextInt() >>> (32 - bitCount)) & (-bitCount >> 31);
@@ -16,7 +16,7 @@ public abstract class PlatformRandom extends Random2 {
 
     @Override
     public int nextInt() {
-        Random impl = (Random) ((StoredRandom) this).implStorage.get();
+        Random impl = ((StoredRandom) this).implStorage.get();
         return impl.nextInt();
     }
 }
