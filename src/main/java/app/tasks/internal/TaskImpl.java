@@ -34,7 +34,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         boolean completedInTime;
 
         synchronized (lock) {
-            synchronized (lock) { completedInTime = complete; }
+            completedInTime = complete;
             if (!completedInTime) listeners.add(completeListener);
         }
 
