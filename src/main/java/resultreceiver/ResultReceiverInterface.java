@@ -46,8 +46,7 @@ public interface ResultReceiverInterface extends IInterface {
 
                     // This cast holds only when the stub is a ResultReceiverImpl; any other
                     // subclass throws here.
-                    ResultReceiverHost.ResultReceiverImpl temp = (ResultReceiverHost.ResultReceiverImpl) this;
-                    temp.host.receiveResult(resultCode, resultData);
+                    ((ResultReceiverHost.ResultReceiverImpl) this).host.receiveResult(resultCode, resultData);
                     return true;
                 // Interface query code; the reply carries the descriptor so callers can confirm
                 // the interface.
