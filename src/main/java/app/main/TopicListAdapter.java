@@ -69,10 +69,9 @@ public class TopicListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String groupTitle = groups.get(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Passing parent with false applies its layout params without attaching, because the
             // list view adds the row itself.
-            convertView = infalInflater.from(context).inflate(R.layout.z_listview_parent, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.z_listview_parent, parent, false);
         }
         // convertView may be a recycled row, so text and font are set on every bind, not only
         // after inflating.
@@ -90,8 +89,7 @@ public class TopicListAdapter extends BaseExpandableListAdapter {
         // Children are Strings, so this cast holds for anything taken from childrenMap.
         final String childText = (String) getChild(groupPosition, childPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.from(context).inflate(R.layout.z_listview_child, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.z_listview_child, parent, false);
         }
         TextView txtListChild = convertView.findViewById(R.id.txt_items);
         txtListChild.setText(childText);
