@@ -40,7 +40,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolder> {
     @Override
     public void onBindViewHolder(@NonNull final RowHolder holder, int position) {
         LessonItem item = items.get(position);
-        holder.image.setImageResource(item.priority);
+        holder.image.setImageResource(item.imageId);
         holder.label.setText(item.label);
         holder.itemView.setOnClickListener(v -> listener.onRowClick(holder.getAdapterPosition()));
     }

@@ -1,14 +1,14 @@
 package app.main;
 
 /**
- * The priority and label are set once in the constructor and never change.
+ * The picture and label are set once in the constructor and never change.
  */
 public class LessonItem {
-    public final int priority;
+    public final int imageId;
     public final String label;
 
-    public LessonItem(int priority, String label) {
-        this.priority = priority;
+    public LessonItem(int imageId, String label) {
+        this.imageId = imageId;
         this.label = label;
     }
 }
