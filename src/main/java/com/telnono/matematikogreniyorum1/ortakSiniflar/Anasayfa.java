@@ -51,7 +51,6 @@ public class Anasayfa extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener,
         ExpandableListView.OnGroupExpandListener, ExpandableListView.OnGroupClickListener {
 
-    public static final int ZERO = 0;
     // The Adapter Class
     public TopicListAdapter adapter;
     // Expandable List
@@ -170,7 +169,7 @@ public class Anasayfa extends AppCompatActivity
         onlukBirlik.add("Onluk Birlik Testi");
         // endregion
 
-        childItems.put(groupNames.get(ZERO), rakamlar);
+        childItems.put(groupNames.get(0), rakamlar);
         childItems.put(groupNames.get(1), ritmikSaymalar);
         childItems.put(groupNames.get(2), toplamaİslemi);
         childItems.put(groupNames.get(3), cikartmaIslemi);
