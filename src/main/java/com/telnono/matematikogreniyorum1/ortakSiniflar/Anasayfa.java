@@ -196,18 +196,18 @@ public class Anasayfa extends AppCompatActivity
 
             View customAlert = View.inflate(this, R.layout.custom_dialog_attribute, null);
 
-            TextView t1 = customAlert.findViewById(R.id.txtDialog1);
+            TextView noticeText = customAlert.findViewById(R.id.txtDialog1);
             String dialogText = "Bu uygulama, tüm içeriği “Okuma Yazma Öğreniyorum” uygulamasına aktarıldığı için artık güncelleme almayacak ve 2022 yılı içerisinde yayından kaldırılacaktır. "
                     + "\n\nEn güncel içerikler için aşağıdaki bağlantıdan“Okuma Yazma Öğreniyorum” uygulamasını indiriniz.";
-            t1.setText(dialogText);
+            noticeText.setText(dialogText);
 
             builder.setView(customAlert);
 
             builder.setPositiveButton("Tamam", DismissAndResetListener.instance);
-            Button b_o = customAlert.findViewById(R.id.buttonDialog);
+            Button linkButton = customAlert.findViewById(R.id.buttonDialog);
             // The button inside the custom layout gets its own handler, separate from the dialog's
             // positive button.
-            b_o.setOnClickListener(new DialogButtonClickListener(this));
+            linkButton.setOnClickListener(new DialogButtonClickListener(this));
 
             DialogInterface.OnClickListener cancelButton = new DisableDialogListener(this);
             // Sets the dialog's negative button and cancel behaviour, with the text "Bir daha
