@@ -1,7 +1,6 @@
 package com.telnono.matematikogreniyorum1.ortakSiniflar;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -209,13 +208,10 @@ public class Anasayfa extends AppCompatActivity
             // positive button.
             linkButton.setOnClickListener(new DialogButtonClickListener(this));
 
-            DialogInterface.OnClickListener cancelButton = new DisableDialogListener(this);
-            // Sets the dialog's negative button and cancel behaviour, with the text "Bir daha
-            // gösterme" and DisableDialogListener as the handler.
-            builder.setNegativeButton("Bir daha gösterme", cancelButton);
+            builder.setNegativeButton("Bir daha gösterme", new DisableDialogListener(this));
             builder.setCancelable(false);
 
-            androidx.appcompat.app.AlertDialog dlg = builder.create();
+            AlertDialog dlg = builder.create();
             dlg.show();
         }
     }
