@@ -260,8 +260,7 @@ public class Anasayfa extends AppCompatActivity
      * Starts the given activity class with a plain intent that carries no extras.
      */
     public final void openActivity(Class activityClass) {
-        Intent o = new Intent(this, activityClass);
-        startActivity(o);
+        startActivity(new Intent(this, activityClass));
     }
 
     @Override
