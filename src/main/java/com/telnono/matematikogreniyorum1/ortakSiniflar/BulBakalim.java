@@ -107,7 +107,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
                 txt_sayfa_no.setText(" ");
                 // Rakamı_Bul has no following page, so the forward button is dimmed and disabled
                 // here. The other modes leave it active.
-                txt_ileri.setAlpha((float) 0.3);
+                txt_ileri.setAlpha(0.3f);
                 txt_ileri.setEnabled(false);
                 break;
             case "20ye_kadar_olan_say\u0131lar":
@@ -410,13 +410,13 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
     public void onAudioFocusChange(int focusChange) {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             if (mediaPlayer == null) return;
-            mediaPlayer.setVolume((float) 0.0, (float) 0.0);
+            mediaPlayer.setVolume(0f, 0f);
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             if (mediaPlayer == null) return;
-            mediaPlayer.setVolume((float) 0.15, (float) 0.15);
+            mediaPlayer.setVolume(0.15f, 0.15f);
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             if (mediaPlayer == null) return;
-            mediaPlayer.setVolume((float) 1.0, (float) 1.0);
+            mediaPlayer.setVolume(1f, 1f);
         }
     }
 
