@@ -325,8 +325,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
     }
 
     public final void openActivity(Class activityClass){
-        final Intent intent = new Intent(this,activityClass);
-        startActivity(intent);
+        startActivity(new Intent(this,activityClass));
     }
 
     public final void nextQuestion() {
