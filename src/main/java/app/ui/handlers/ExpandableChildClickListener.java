@@ -58,7 +58,7 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
                 AppState.categoryKey = "Rakamı_Bul";
                 targetActivity = BulBakalim.class;
                 break;
-            // This case and the other test entries below that set no topic leave currentTopic at
+            // This case and the other test entries below that set no topic leave categoryKey at
             // its previous value.
             case "Onluk Birlik Kavramı":
                 targetActivity = OnlukBirlikKavrami.class;

@@ -269,7 +269,7 @@ public class BulBakalim extends BaseActivity implements AudioManager.OnAudioFocu
                 mp3.add(R.raw.doksan9);
                 mp3.add(R.raw.yuz);
                 txt_sayfa_no.setText("2/4");
-                // Only the one-by-one counting mode sets levelName, presumably for the SaymaOyunu
+                // Only the one-by-one counting mode sets levelKey, for the SaymaOyunu
                 // screen that the forward button opens.
                 AppState.levelKey="SaymaOyunu1_50";
                 bosluk=1;

@@ -40,14 +40,13 @@ public class Icindekiler extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.icindekiler);
 
-        // These defaults are used when selectedTopic matches no case below. Each case must keep
+        // These defaults are used when categoryKey matches no case below. Each case must keep
         // resimler and baslik the same length, with the image at index i matching the title at
         // index i.
         int[] resimler = {R.drawable.ritmik_sayma, R.drawable.bulbakalim, R.drawable.siralama_oyunu};
         String[] baslik = {"20'ye Kadar Olan Sayılar",getString(R.string.bulbakalim), "20'ye Kadar Birer Ritmik Sayma Oyunu"};
 
-        // A switch on a String throws NullPointerException if selectedTopic is null. Case labels
-        // must match exactly, including the Turkish "İ" in "İkiser_Ritmik_Sayma".
+        // Case labels must match exactly, including the Turkish "İ" in "İkiser_Ritmik_Sayma".
         switch (AppState.categoryKey){
 
             case "0":
