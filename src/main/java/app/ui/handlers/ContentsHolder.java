@@ -21,7 +21,7 @@ import com.telnono.matematikogreniyorum1.toplama.VerilmeyenToplanan;
 import app.main.AppState;
 
 /**
- * Holds a fixed reference to one contents screen.
+ * Opens the screen behind a clicked row of the contents screen.
  */
 public final class ContentsHolder {
     public final Icindekiler contents;
