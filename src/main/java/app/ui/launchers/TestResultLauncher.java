@@ -20,8 +20,7 @@ public final class TestResultLauncher implements Runnable {
         AppState.categoryKey = "Onluk_Birlik_Testi";
         AppState.correctCount = testActivity.correctCount;
 
-        Intent intent = new Intent(testActivity, TestSonu.class);
-        testActivity.startActivity(intent);
+        testActivity.startActivity(new Intent(testActivity, TestSonu.class));
     }
 
     public TestResultLauncher(OnlukBirlikTesti activity) {
