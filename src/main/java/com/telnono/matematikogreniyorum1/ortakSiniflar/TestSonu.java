@@ -122,7 +122,7 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
         //</editor-fold>
 
         //<editor-fold desc="Repeat (tekrarla) button">
-        ((TextView) findViewById(R.id.txt_tekrarla)).setOnClickListener(new ResultNavigationListener(this));
+        findViewById(R.id.txt_tekrarla).setOnClickListener(new ResultNavigationListener(this));
         //</editor-fold>
 
         // Views
