@@ -117,13 +117,9 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_sonu);
-        //<editor-fold desc="Load Interstitial Ad">
         ActivityNavigator.instance.loadInterstitial(this);
-        //</editor-fold>
 
-        //<editor-fold desc="Repeat (tekrarla) button">
         findViewById(R.id.txt_tekrarla).setOnClickListener(new ResultNavigationListener(this));
-        //</editor-fold>
 
         // Views
         //<editor-fold desc="Star views">
@@ -184,7 +180,6 @@ public class TestSonu extends BaseActivity implements Animator.AnimatorListener 
         // not replay the stars.
         if (pendingStart) {
             pendingStart = false;
-            // Reset counters
             correctCount = 0;
 
             // Prepare star animations
