@@ -19,7 +19,6 @@ import android.view.View;
 public class CanvasView extends View{
 
     public final Paint paint;
-    // cache variable
     public Bitmap cacheBitmap;
     public final Path path = new Path();
 
@@ -81,7 +80,7 @@ public class CanvasView extends View{
             option.inTempStorage = new byte[16 * 1024];
 
             // The bitmap size is fixed at 100x100 and does not follow w and h.
-            cacheBitmap = Bitmap.createBitmap((int) 100, (int) 100, Bitmap.Config.RGB_565);
+            cacheBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.RGB_565);
 
     }
 
