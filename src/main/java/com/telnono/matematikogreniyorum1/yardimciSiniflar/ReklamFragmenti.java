@@ -46,17 +46,15 @@ public class ReklamFragmenti extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(com.telnono.matematikogreniyorum1.R.layout.reklamfragmenti_layout, container, false);
-        return v;
+        return inflater.inflate(com.telnono.matematikogreniyorum1.R.layout.reklamfragmenti_layout, container, false);
     }
 
     // reklamın yašadığı ömrü tamamlamadan kapatmak için kullanılacak metot
     @Override
     public void onDestroy() {
         // The null check lets this run safely when onActivityCreated never created the ad view.
-        AdView baseAdView = adView;
-        if (baseAdView != null) {
-            baseAdView.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -88,9 +86,8 @@ public class ReklamFragmenti extends Fragment {
 
     @Override
     public void onPause() {
-        AdView baseAdView = adView;
-        if (baseAdView != null) {
-            baseAdView.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
