@@ -50,9 +50,7 @@ public class Anasayfa extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener,
         ExpandableListView.OnGroupExpandListener, ExpandableListView.OnGroupClickListener {
 
-    // The Adapter Class
     public TopicListAdapter adapter;
-    // Expandable List
     public ExpandableListView expandableList;
     // Child data in format of header title, child title
     public List<String> groupNames;
