@@ -93,8 +93,7 @@ public class GirisAnimasyonu extends Activity implements ObjectAnimator.Animator
     @Override
     public void onAnimationEnd(Animator animation) {
         // No finish() is called, so this screen stays on the back stack after the main page opens.
-        Intent intent = new Intent(GirisAnimasyonu.this, Anasayfa.class);
-        startActivity(intent);
+        startActivity(new Intent(this, Anasayfa.class));
 
     }
 
