@@ -1,7 +1,6 @@
 package com.telnono.matematikogreniyorum1.ortakSiniflar;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -51,10 +50,7 @@ public class Anasayfa extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener,
         ExpandableListView.OnGroupExpandListener, ExpandableListView.OnGroupClickListener {
 
-    public static final int ZERO = 0;
-    // The Adapter Class
     public TopicListAdapter adapter;
-    // Expandable List
     public ExpandableListView expandableList;
     // Child data in format of header title, child title
     public List<String> groupNames;
@@ -170,7 +166,7 @@ public class Anasayfa extends AppCompatActivity
         onlukBirlik.add("Onluk Birlik Testi");
         // endregion
 
-        childItems.put(groupNames.get(ZERO), rakamlar);
+        childItems.put(groupNames.get(0), rakamlar);
         childItems.put(groupNames.get(1), ritmikSaymalar);
         childItems.put(groupNames.get(2), toplamaİslemi);
         childItems.put(groupNames.get(3), cikartmaIslemi);
@@ -197,26 +193,23 @@ public class Anasayfa extends AppCompatActivity
 
             View customAlert = View.inflate(this, R.layout.custom_dialog_attribute, null);
 
-            TextView t1 = customAlert.findViewById(R.id.txtDialog1);
+            TextView noticeText = customAlert.findViewById(R.id.txtDialog1);
             String dialogText = "Bu uygulama, tüm içeriği “Okuma Yazma Öğreniyorum” uygulamasına aktarıldığı için artık güncelleme almayacak ve 2022 yılı içerisinde yayından kaldırılacaktır. "
                     + "\n\nEn güncel içerikler için aşağıdaki bağlantıdan“Okuma Yazma Öğreniyorum” uygulamasını indiriniz.";
-            t1.setText(dialogText);
+            noticeText.setText(dialogText);
 
             builder.setView(customAlert);
 
             builder.setPositiveButton("Tamam", DismissAndResetListener.instance);
-            Button b_o = customAlert.findViewById(R.id.buttonDialog);
+            Button linkButton = customAlert.findViewById(R.id.buttonDialog);
             // The button inside the custom layout gets its own handler, separate from the dialog's
             // positive button.
-            b_o.setOnClickListener(new DialogButtonClickListener(this));
+            linkButton.setOnClickListener(new DialogButtonClickListener(this));
 
-            DialogInterface.OnClickListener cancelButton = new DisableDialogListener(this);
-            // Sets the dialog's negative button and cancel behaviour, with the text "Bir daha
-            // gösterme" and DisableDialogListener as the handler.
-            builder.setNegativeButton("Bir daha gösterme", cancelButton);
+            builder.setNegativeButton("Bir daha gösterme", new DisableDialogListener(this));
             builder.setCancelable(false);
 
-            androidx.appcompat.app.AlertDialog dlg = builder.create();
+            AlertDialog dlg = builder.create();
             dlg.show();
         }
     }
@@ -265,8 +258,7 @@ public class Anasayfa extends AppCompatActivity
      * Starts the given activity class with a plain intent that carries no extras.
      */
     public final void openActivity(Class activityClass) {
-        Intent o = new Intent(this, activityClass);
-        startActivity(o);
+        startActivity(new Intent(this, activityClass));
     }
 
     @Override
