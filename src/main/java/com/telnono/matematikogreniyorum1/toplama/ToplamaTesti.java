@@ -52,12 +52,12 @@ public class ToplamaTesti extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.toplama_testi);
 
-        TextView txtIleri = findViewById(R.id.txt_geri);
-        txtIleri.setVisibility(View.INVISIBLE);
-        TextView txtGeri = findViewById(R.id.txt_sayfa_no);
+        TextView txtGeri = findViewById(R.id.txt_geri);
         txtGeri.setVisibility(View.INVISIBLE);
-        TextView txtDeger = findViewById(R.id.txt_ileri);
-        txtDeger.setVisibility(View.INVISIBLE);
+        TextView txtSayfaNo = findViewById(R.id.txt_sayfa_no);
+        txtSayfaNo.setVisibility(View.INVISIBLE);
+        TextView txtIleri = findViewById(R.id.txt_ileri);
+        txtIleri.setVisibility(View.INVISIBLE);
 
         // ara islemler sonrasi gecikme verdirmek için yaratildi
         mainHandler = new Handler(Looper.getMainLooper());
