@@ -57,7 +57,7 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
             anime1.start();
             intent.setAction(null);
         } else {                         //animasyonu başlatmadan önceki görünürlükler
-            stopSģetReset();
+            stopAndReset();
         }
     }
 
@@ -65,7 +65,7 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
      * Returns the page to its idle state: cancels every step, shows all views at full alpha, stops
      * sound and lets the screen turn off.
      */
-    public final void stopSģetReset() {
+    public final void stopAndReset() {
         AppState.isStopped = true;                          //sesi durdur fonksiyonu olarak var
         btnSL.setText(getString( R.string.txt_oynat));
 
@@ -108,7 +108,7 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
     @Override
     public void onAnimationStart(Animator animation) {
         // The screen-on flag is set only at the first step and cleared only by the last step or by
-        // stopSģetReset, so it stays set for the whole chain.
+        // stopAndReset, so it stays set for the whole chain.
         if (animation == anime1) {
             AppState.soundIndex = 0;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -213,13 +213,13 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         Intent intent;
         int         id      =   view.getId();
-        // Read before stopSģetReset, which always sets isStopped to true; this captured value
+        // Read before stopAndReset, which always sets isStopped to true; this captured value
         // decides whether the press starts or only stops.
         boolean     isPlay  =   AppState.isStopped;
 
         switch (id) {
             case R.id.txt_sol:
-                stopSģetReset();
+                stopAndReset();
                 // Pressing while stopped hides the result views and restarts from the five-egg
                 // image; pressing while playing just leaves the page reset.
                 if (isPlay) {
@@ -249,7 +249,7 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         // The player is released here, so playSound builds a fresh one after the page returns.
-        stopSģetReset();
+        stopAndReset();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -76,14 +76,14 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
 
         else
         {                         //animasyonu başlatmadan önceki görünürlükler
-            stopSģetReset();
+            stopAndReset();
 
         }
 
     }
 
 
-    public final void stopSģetReset() {
+    public final void stopAndReset() {
         AppState.isStopped = true;                          //sesi durdur fonksiyonu olarak var
         btnSolbtn.setText(getString( R.string.txt_oynat));
 
@@ -308,13 +308,13 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
         Intent  intent;
 
         int     id      =   view.getId();
-        // Captured before stopSģetReset forces isStopped to true; it tells a start press from a
+        // Captured before stopAndReset forces isStopped to true; it tells a start press from a
         // stop press.
         boolean isPlay  =   AppState.isStopped;
 
         switch (id) {
             case R.id.txt_sol:
-                stopSģetReset();
+                stopAndReset();
                 if (isPlay) {
 
                     AppState.isStopped = false;
@@ -339,7 +339,7 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
     @Override
     public void onPause() {
         super.onPause();
-        stopSģetReset();
+        stopAndReset();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
