@@ -28,7 +28,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lesson page 3: sound completions and animation ends drive a step sequence. AppState.soundIndex
- * records the sound playing, and s records which pass of the horizontal layout animation is
+ * records the sound playing, and animasyonCount records which pass of the horizontal layout animation is
  * running.
  */
 public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener, AudioManager.OnAudioFocusChangeListener, Animator.AnimatorListener {
@@ -44,7 +44,7 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
     public AnimatorSet animForResim6; //animasyon
     /**
      * Indices are fixed by the step logic below: onCompletion moves 0→1, 4→5→6 and 12→13, and the
-     * horizontal layout plays 3, 14 or 15 depending on s.
+     * horizontal layout plays 3, 14 or 15 depending on animasyonCount.
      */
     public final int[] sounds = new int[]{R.raw.cikarma_islemini,R.raw.iki_farkli_sekilde_yapabiliriz,R.raw.alt_alta_bu_sekilde,R.raw.veya_yanyan, R.raw.simdi_yaptigimiz, R.raw.cikarma_islemini, R.raw.okuyalim, R.raw.bes, R.raw.eksi, R.raw.iki, R.raw.esittir, R.raw.uc, R.raw.cikarma_islemini, R.raw.su_sekilerdede_okuyabiliriz
             ,R.raw.besten_2_cikarsa_3_kalir,R.raw.bes_ile2nin_farki_3tur};
@@ -53,7 +53,7 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
      * Pass counter for yatayLayoutAnime: 1 is the first showing, 2 and 3 are the two reading
      * passes after the symbol-by-symbol step; any other value does nothing.
      */
-    public byte s = 0;
+    public byte animasyonCount = 0;
 
 
     @Override
@@ -155,14 +155,14 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
         } else if (animation == yatayLayoutAnime) {
             // The same animator plays a different sound on each pass: 3 on the first showing, 14
             // and 15 for the two reading passes.
-            if (s == 1) {
+            if (animasyonCount == 1) {
                 AppState.soundIndex = 3;
                 playSound(3);
-            } else if (s == 2) {
+            } else if (animasyonCount == 2) {
 
                 AppState.soundIndex = 14;
                 playSound(14);
-            } else if (s == 3) {
+            } else if (animasyonCount == 3) {
                 AppState.soundIndex = 15;
                 playSound(15);
 
@@ -218,19 +218,19 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
         } else if (animation == toplamaLayoutAnime) {
             //dikey layout gidiyor ve yatay gözüküyor
             btnYatayToplama.setVisibility(View.VISIBLE);
-            s = 1;
+            animasyonCount = 1;
             yatayLayoutAnime.start();
 
         } else if (animation == yatayLayoutAnime) {
-            // With s at 1 the lesson continues by sound (4, then 5, 6, then the symbol set). With
-            // s at 2 the animation runs once more as pass 3, and pass 3 ends the lesson.
-            if (s == 1) {
+            // With animasyonCount at 1 the lesson continues by sound (4, then 5, 6, then the symbol set). With
+            // animasyonCount at 2 the animation runs once more as pass 3, and pass 3 ends the lesson.
+            if (animasyonCount == 1) {
                 AppState.soundIndex = 4;
                 playSound(4);
-            } else if (s == 2) {
-                s=3;
+            } else if (animasyonCount == 2) {
+                animasyonCount=3;
                 yatayLayoutAnime.start();
-            }else if(s==3) {
+            }else if(animasyonCount==3) {
                 AppState.isStopped = true;
                 btnSolbtn.setText(getString( R.string.txt_oynat));
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -297,7 +297,7 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
                 playSound(13);
                 break;
             case 13:
-                s = 2;
+                animasyonCount = 2;
                 yatayLayoutAnime.start();
                 break;
         }
