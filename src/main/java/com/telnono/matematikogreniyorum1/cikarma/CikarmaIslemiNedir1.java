@@ -82,8 +82,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
             Intent icindekilerIntent = new Intent(this, Icindekiler.class);
             startActivity(icindekilerIntent);
         } else if (v.getId() == R.id.txt_ileri) {
-            Intent daha_zor_toplama = new Intent(this, CikarmaIslemiNedir2.class);
-            startActivity(daha_zor_toplama);
+            startActivity(new Intent(this, CikarmaIslemiNedir2.class));
         }
     }
 
