@@ -383,9 +383,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
 
         // A resume after pause or return finds the action cleared and stays stopped until the user
         // presses play.
-        boolean bitmiscihaz = "Zaten_Olusturulmus".equals(getIntent().getAction());
-
-        if (bitmiscihaz) {
+        if ("Zaten_Olusturulmus".equals(getIntent().getAction())) {
             // Sayfa yeni oluşturuldu: sesler index 0'dan sırayla oynatılır.
             AppState.currentAudioIndex = 0;
             sesiOynat(0);
