@@ -138,7 +138,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
      * Any previous player is released before a new one is created, so a second click does not
      * overlap the sounds.
      */
-    public final void markCorrect(Button cevapID) {
+    public final void markCorrect(Button btn) {
         MediaPlayer player = mySound;
         if (player != null) {
             player.release();
@@ -147,11 +147,11 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
         player = MediaPlayer.create(this, R.raw.dogru_);
         mySound = player;
         player.start();
-        cevapID.setTextColor(ContextCompat.getColor(this, R.color.yesil));
+        btn.setTextColor(ContextCompat.getColor(this, R.color.yesil));
         ++dogruSayac;
     }
 
-    public final void markWrong(Button cevapID) {
+    public final void markWrong(Button btn) {
         MediaPlayer player = mySound;
         if (player != null) {
             player.release();
@@ -160,7 +160,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
         player = MediaPlayer.create(this, R.raw.yanlis);
         mySound = player;
         player.start();
-        cevapID.setTextColor(ContextCompat.getColor(this, R.color.kirmizi));
+        btn.setTextColor(ContextCompat.getColor(this, R.color.kirmizi));
         // The correct button is found by comparing the displayed text with the answer; this works
         // because all three choices are distinct.
         if (secenekA.getText().equals(String.valueOf(cevap))) {
