@@ -74,7 +74,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
     public final void retrieveQuestion() {
         int[] secenekArray = new int[3];
         // First operand is uniform in 1..20, so every question starts from a positive number.
-        int birinciSayi = (int) (Math.random() * (double) 20) + 1;
+        int birinciSayi = (int) (Math.random() * 20) + 1;
         double ikinciRandom = Math.random();
         int ustSinir;
         // Capping the subtrahend at the first number keeps the result non-negative; e.g. 7 allows
@@ -85,7 +85,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
             ustSinir = 11;
         }
 
-        int ikinciSayi = (int) (ikinciRandom * (double) ustSinir);
+        int ikinciSayi = (int) (ikinciRandom * ustSinir);
         sayi1.setText(String.valueOf(birinciSayi));
         sayi2.setText(String.valueOf(ikinciSayi));
         cevap = birinciSayi - ikinciSayi;
@@ -98,9 +98,9 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
             // Wrong choices come from the same band as the answer: 0..9 for single-digit answers,
             // 10..20 otherwise, so the distractors do not give the answer away by size.
             if (cevap < 10) {
-                random = (int) (Math.random() * (double) 10);
+                random = (int) (Math.random() * 10);
             } else {
-                random = (int) (Math.random() * (double) 11) + 10;
+                random = (int) (Math.random() * 11) + 10;
             }
 
             boolean mevcut = false;
