@@ -303,8 +303,8 @@ public class CikarmaIslemiNedir2 extends BaseActivity implements View.OnClickLis
         setContentView( R.layout.toplama_islemi_nedir2 );
 
         // sayfa no yazdır
-        TextView tv_button = findViewById(R.id.txt_sayfa_no);
-        tv_button.setText("2/" + getString(R.string.cikarma_toplam_sayfa));
+        TextView txtSayfaNo = findViewById(R.id.txt_sayfa_no);
+        txtSayfaNo.setText("2/" + getString(R.string.cikarma_toplam_sayfa));
         // Set false at creation because the chain starts automatically on the first resume.
         AppState.isStopped = false;
 

@@ -359,8 +359,8 @@ public class CikarmaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
         setContentView(R.layout.toplama_islemi_nedir3);
 
         // sayfa no yazdır
-        TextView tv_button = findViewById(R.id.txt_sayfa_no);
-        tv_button.setText("3/" + getString(R.string.cikarma_toplam_sayfa));
+        TextView txtSayfaNo = findViewById(R.id.txt_sayfa_no);
+        txtSayfaNo.setText("3/" + getString(R.string.cikarma_toplam_sayfa));
         AppState.isStopped = false;
         btnHarfCikartma=(TextView) findViewById(R.id.sayi2_toplama_nedir);
         btnHarfCikartma.setText("-");
