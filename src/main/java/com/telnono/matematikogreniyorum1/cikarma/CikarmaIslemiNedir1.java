@@ -82,8 +82,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
             Intent icindekilerIntent = new Intent(this, Icindekiler.class);
             startActivity(icindekilerIntent);
         } else if (v.getId() == R.id.txt_ileri) {
-            Intent daha_zor_toplama = new Intent(this, CikarmaIslemiNedir2.class);
-            startActivity(daha_zor_toplama);
+            startActivity(new Intent(this, CikarmaIslemiNedir2.class));
         }
     }
 
@@ -384,9 +383,7 @@ public class CikarmaIslemiNedir1 extends BaseActivity implements View.OnClickLis
 
         // A resume after pause or return finds the action cleared and stays stopped until the user
         // presses play.
-        boolean bitmiscihaz = "Zaten_Olusturulmus".equals(getIntent().getAction());
-
-        if (bitmiscihaz) {
+        if ("Zaten_Olusturulmus".equals(getIntent().getAction())) {
             // Sayfa yeni oluşturuldu: sesler index 0'dan sırayla oynatılır.
             AppState.currentAudioIndex = 0;
             sesiOynat(0);

@@ -74,7 +74,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
     public final void retrieveQuestion() {
         int[] secenekArray = new int[3];
         // First operand is uniform in 1..20, so every question starts from a positive number.
-        int birinciSayi = (int) (Math.random() * (double) 20) + 1;
+        int birinciSayi = (int) (Math.random() * 20) + 1;
         double ikinciRandom = Math.random();
         int ustSinir;
         // Capping the subtrahend at the first number keeps the result non-negative; e.g. 7 allows
@@ -85,7 +85,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
             ustSinir = 11;
         }
 
-        int ikinciSayi = (int) (ikinciRandom * (double) ustSinir);
+        int ikinciSayi = (int) (ikinciRandom * ustSinir);
         sayi1.setText(String.valueOf(birinciSayi));
         sayi2.setText(String.valueOf(ikinciSayi));
         cevap = birinciSayi - ikinciSayi;
@@ -98,9 +98,9 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
             // Wrong choices come from the same band as the answer: 0..9 for single-digit answers,
             // 10..20 otherwise, so the distractors do not give the answer away by size.
             if (cevap < 10) {
-                random = (int) (Math.random() * (double) 10);
+                random = (int) (Math.random() * 10);
             } else {
-                random = (int) (Math.random() * (double) 11) + 10;
+                random = (int) (Math.random() * 11) + 10;
             }
 
             boolean mevcut = false;
@@ -138,7 +138,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
      * Any previous player is released before a new one is created, so a second click does not
      * overlap the sounds.
      */
-    public final void markCorrect(Button cevapID) {
+    public final void markCorrect(Button btn) {
         MediaPlayer player = mySound;
         if (player != null) {
             player.release();
@@ -147,11 +147,11 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
         player = MediaPlayer.create(this, R.raw.dogru_);
         mySound = player;
         player.start();
-        cevapID.setTextColor(ContextCompat.getColor(this, R.color.yesil));
+        btn.setTextColor(ContextCompat.getColor(this, R.color.yesil));
         ++dogruSayac;
     }
 
-    public final void markWrong(Button cevapID) {
+    public final void markWrong(Button btn) {
         MediaPlayer player = mySound;
         if (player != null) {
             player.release();
@@ -160,7 +160,7 @@ public final class CikarmaTesti extends BaseActivity implements View.OnClickList
         player = MediaPlayer.create(this, R.raw.yanlis);
         mySound = player;
         player.start();
-        cevapID.setTextColor(ContextCompat.getColor(this, R.color.kirmizi));
+        btn.setTextColor(ContextCompat.getColor(this, R.color.kirmizi));
         // The correct button is found by comparing the displayed text with the answer; this works
         // because all three choices are distinct.
         if (secenekA.getText().equals(String.valueOf(cevap))) {
