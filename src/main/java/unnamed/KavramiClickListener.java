@@ -27,14 +27,15 @@ public final class KavramiClickListener implements View.OnClickListener {
                 }
             }
             case 1 -> {
-                Intent intent = new Intent((OnlukBirlikKavrami) target, Anasayfa.class);
-                ((OnlukBirlikKavrami) target).startActivity(intent);
+                OnlukBirlikKavrami kavrami = (OnlukBirlikKavrami) target;
+                Intent intent = new Intent(kavrami, Anasayfa.class);
+                kavrami.startActivity(intent);
             }
             case 2 -> {
-                Intent intent = new Intent((OnlukBirlikKavrami) target, OnlukBirlikTesti.class);
-                ((OnlukBirlikKavrami) target).startActivity(intent);
+                OnlukBirlikKavrami kavrami = (OnlukBirlikKavrami) target;
+                Intent intent = new Intent(kavrami, OnlukBirlikTesti.class);
+                kavrami.startActivity(intent);
             }
-            // throw null raises NullPointerException for any unknown action.
             default -> throw null;
         }
     }
