@@ -29,26 +29,23 @@ public final class TestClickListener implements View.OnClickListener {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
                 test.questionNumber = 1;
                 test.newQuestion();
-                ((OnlukBirlikTesti) target).resetTest();
-                TextView temp = (TextView) ((OnlukBirlikTesti) target).findViewCached(R.id.txt_sag);
-                temp.setText("Soru : " + ((OnlukBirlikTesti) target).questionNumber);
-                OnlukBirlikTesti.resetButtons((OnlukBirlikTesti) target);
-                OnlukBirlikTesti restarted = (OnlukBirlikTesti) target;
+                test.resetTest();
+                ((TextView) test.findViewCached(R.id.txt_sag)).setText("Soru : " + test.questionNumber);
+                OnlukBirlikTesti.resetButtons(test);
                 // Scores are cleared last, after the view has been reset.
-                restarted.correctCount = 0;
-                restarted.wrongCount = 0;
+                test.correctCount = 0;
+                test.wrongCount = 0;
             }
             case 1 -> {
-                Intent intent = new Intent((OnlukBirlikTesti) target, OnlukBirlikKavrami.class);
-                ((OnlukBirlikTesti) target).startActivity(intent);
+                OnlukBirlikTesti test = (OnlukBirlikTesti) target;
+                Intent intent = new Intent(test, OnlukBirlikKavrami.class);
+                test.startActivity(intent);
             }
             case 2 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
-                String result = String.valueOf(test.answer);
-                Button temp = (Button) test.findViewCached(R.id.btn1);
-                // The answer is judged by comparing the button's text with correctAnswer as a
+                // The answer is judged by comparing the button's text with the answer as a
                 // string.
-                if (Objects.equals(result, temp.getText().toString())) {
+                if (Objects.equals(String.valueOf(test.answer), ((Button) test.findViewCached(R.id.btn1)).getText().toString())) {
                     OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn1)));
                 } else {
                     OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn1)));
@@ -58,9 +55,7 @@ public final class TestClickListener implements View.OnClickListener {
             }
             case 3 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
-                String result = String.valueOf(test.answer);
-                Button temp = (Button) test.findViewCached(R.id.btn2);
-                if (Objects.equals(result, temp.getText().toString())) {
+                if (Objects.equals(String.valueOf(test.answer), ((Button) test.findViewCached(R.id.btn2)).getText().toString())) {
                     OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn2)));
                 } else {
                     OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn2)));
@@ -69,9 +64,7 @@ public final class TestClickListener implements View.OnClickListener {
             }
             case 4 -> {
                 OnlukBirlikTesti test = (OnlukBirlikTesti) target;
-                String result = String.valueOf(test.answer);
-                Button temp = (Button) test.findViewCached(R.id.btn3);
-                if (Objects.equals(result, temp.getText().toString())) {
+                if (Objects.equals(String.valueOf(test.answer), ((Button) test.findViewCached(R.id.btn3)).getText().toString())) {
                     OnlukBirlikTesti.markCorrect(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn3)));
                 } else {
                     OnlukBirlikTesti.markWrong(test, Objects.requireNonNull((Button) test.findViewCached(R.id.btn3)));
@@ -83,14 +76,11 @@ public final class TestClickListener implements View.OnClickListener {
                 // Only up to question 10, and only after the current one is answered, does the
                 // test advance.
                 if (test.questionNumber < 10) {
-                    Boolean answered = test.answered;
-                    // A null answered throws NullPointerException here.
-                    if (Objects.requireNonNull(answered)) {
+                    if (Objects.requireNonNull(test.answered)) {
                         // The question is loaded before the counter and label are increased.
                         test.newQuestion();
                         test.questionNumber++;
-                        TextView temp = (TextView) test.findViewCached(R.id.txt_sag);
-                        temp.setText("Soru : " + test.questionNumber);
+                        ((TextView) test.findViewCached(R.id.txt_sag)).setText("Soru : " + test.questionNumber);
                         OnlukBirlikTesti.resetButtons(test);
                         return;
                     }
@@ -103,10 +93,8 @@ public final class TestClickListener implements View.OnClickListener {
                 } else {
                     result = "Önce bu soruyu çözmelisin";
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(test, result, 0).show();
+                Toast.makeText(test, result, Toast.LENGTH_SHORT).show();
             }
-            // throw null raises NullPointerException for any unknown action.
             default -> throw null;
         }
     }
