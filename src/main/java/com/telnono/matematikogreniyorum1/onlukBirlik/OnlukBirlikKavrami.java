@@ -53,7 +53,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     public ObjectAnimator sayiAnimOnlukveBirlik;
     public AnimatorSet animatorSet;
     public int tekrar;
-    public int hizliEgemenlik;
+    public int kisaAra;
     public boolean klipDuraklatildi;
     public final Integer[] soundIds;
     public final Integer[] eggDrawables;
@@ -170,7 +170,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
                 }
                 // Only steps 3 and later use the short gap. Steps 1 and 2 skip this line and keep
                 // the 2000 ms pause after the label is shown.
-                delay = this.hizliEgemenlik;
+                delay = this.kisaAra;
             } else {
                 ((TextView) findViewByIdCached(R.id.tv_birlik)).setVisibility(View.VISIBLE);
                 soundRes = this.soundIds[++this.tekrar]; // Get next sound
@@ -195,7 +195,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        int delay = this.hizliEgemenlik;
+        int delay = this.kisaAra;
         Integer soundRes = null;
         boolean shouldPlaySound = false;
 
@@ -392,7 +392,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         // Instantiate Handler and ArrayList here
         this.eggViews = new ArrayList<>();
         this.handler = new Handler(); // Initialize handler for playSoundDelayed
-        this.hizliEgemenlik = 500;
+        this.kisaAra = 500;
 
         // Initialize sound and drawable ID arrays
         this.soundIds = new Integer[]{
@@ -493,7 +493,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         TextView tvOnlukText = (TextView) this.findViewByIdCached(R.id.tv_onluk);
         tvOnlukText.setText((CharSequence)"Onluk");
 
-        this.playSoundDelayed(this.soundIds[this.tekrar], this.hizliEgemenlik);
+        this.playSoundDelayed(this.soundIds[this.tekrar], this.kisaAra);
         ObjectAnimator anim = this.kartonGoster;
         if (anim != null) {
             anim.addListener(this);
@@ -598,7 +598,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         ImageView ivOnluk = (ImageView) findViewByIdCached(R.id.onlukKarton);
         ivOnluk.setImageResource(eggDrawables[index - 1]);
         this.tekrar++;
-        playSoundDelayed(soundIds[this.tekrar], hizliEgemenlik);
+        playSoundDelayed(soundIds[this.tekrar], kisaAra);
     }
 
     /**
