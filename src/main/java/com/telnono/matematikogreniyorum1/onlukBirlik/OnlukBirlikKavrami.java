@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -246,13 +247,13 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     }
 
     /**
-     * 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is set on every animation start
+     * FLAG_KEEP_SCREEN_ON is set on every animation start
      * and cleared in stopPlayback. The other branches reveal each target view just as its fade or
      * scale begins.
      */
     @Override
     public void onAnimationStart(Animator animator) {
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (animator == this.kartonGoster) {
             ((ImageView) findViewByIdCached(R.id.onlukKarton)).setVisibility(View.VISIBLE);
@@ -468,7 +469,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         // again.
         AppState.paused = false;
         ((TextView)this.findViewByIdCached(R.id.txt_sol)).setText(R.string.txt_durdur);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         TextView tvOnluk = (TextView) this.findViewByIdCached(R.id.tv_onluk);
         tvOnluk.setVisibility(View.INVISIBLE);
         TextView tvBirlik = (TextView) this.findViewByIdCached(R.id.tv_birlik);
@@ -671,7 +672,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         AppState.paused = true;
 
         ((TextView)this.findViewByIdCached(R.id.txt_sol)).setText(R.string.txt_oynat);
-        this.getWindow().clearFlags(128);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Only the first three single eggs are shown filled, matching the ten-plus-three of 13.
         for(int eggNo = 1; eggNo <= 3; ++eggNo) {
             ImageView egg = this.eggViews.get(eggNo - 1);
