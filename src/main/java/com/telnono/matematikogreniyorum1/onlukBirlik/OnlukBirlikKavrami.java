@@ -61,14 +61,13 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     public HashMap _$_findViewCache;
 
     /**
-     * -3 is AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, so narration is lowered to 15%. -2 is
-     * AUDIOFOCUS_LOSS_TRANSIENT, so it is muted but keeps running and the sequence does not stall.
-     * 1 is AUDIOFOCUS_GAIN, which restores full volume. Other codes change nothing.
+     * Ducking lowers narration to 15%. A transient loss mutes it, but it keeps running and the
+     * sequence does not stall. A gain restores full volume. Other codes change nothing.
      */
     @Override
     public void onAudioFocusChange(int focusChange) {
-        if (focusChange != -3) {
-            if (focusChange == -2) {
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 MediaPlayer m = this.mediaPlayer;
                 if (m != null) {
                     m.setVolume(0.0F, 0.0F);
@@ -78,7 +77,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
                 return;
             }
 
-            if (focusChange == 1) {
+            if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 MediaPlayer m = this.mediaPlayer;
                 if (m != null) {
                     m.setVolume(1.0F, 1.0F);
