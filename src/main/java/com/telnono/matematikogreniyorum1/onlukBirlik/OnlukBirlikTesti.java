@@ -297,19 +297,19 @@ public final class OnlukBirlikTesti extends BaseActivity implements MediaPlayer.
     @Override
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
-        // Audio-focus codes: -3 lowers the volume to 15%, -2 mutes, 1 restores full volume; other
-        // codes leave the player as it is.
-        case -3:
+        // Ducking lowers the volume to 15%, a transient loss mutes, a gain restores full volume;
+        // other codes leave the player as it is.
+        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
             if (mediaPlayer != null) {
                 mediaPlayer.setVolume(0.15F, 0.15F);
             }
             break;
-        case -2:
+        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             if (mediaPlayer != null) {
                 mediaPlayer.setVolume(0.0F, 0.0F);
             }
             break;
-        case 1:
+        case AudioManager.AUDIOFOCUS_GAIN:
             if (mediaPlayer != null) {
                 mediaPlayer.setVolume(1.0F, 1.0F);
             }
