@@ -553,13 +553,11 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     }
 
     /**
-     * Queues a clip instead of playing it at once, so gaps between steps come from delayMs. The
+     * Queues a clip instead of playing it at once, so gaps between steps come from delay. The
      * previous player is released before being replaced. If MediaPlayer.create returns null, no
      * completion listener is set and the sequence stops at that step.
      */
-    public final void playSoundDelayed(int residsiz, int delayMs) {
-        final int resid = residsiz;   // resid is used inside the runnable's run(), so a final copy is kept
-        final int delay = delayMs;
+    public final void playSoundDelayed(int resid, int delay) {
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -571,7 +569,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
                         m.release();
                     }
 
-                    OnlukBirlikKavrami.this.mediaPlayer = MediaPlayer.create((Context) OnlukBirlikKavrami.this, resid);
+                    OnlukBirlikKavrami.this.mediaPlayer = MediaPlayer.create(OnlukBirlikKavrami.this, resid);
                     m = OnlukBirlikKavrami.this.mediaPlayer;
                     if (m != null) {
                         m.setOnCompletionListener(OnlukBirlikKavrami.this);
