@@ -163,7 +163,7 @@ public class SaymaOyunu extends BaseActivity implements AudioManager.OnAudioFocu
         beklenenIndex = 0;
         buttonList = new ArrayList<>();
         gridView.setNumColumns(5);
-        Typeface lark = Typeface.createFromAsset(getAssets(), "fonts/ttkbBold.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/ttkbBold.ttf");
         // Two- and three-digit numbers in five columns need a little less than the 32 of the
         // three-column digit game, and "100", about 2.1 em wide, must fit in a fifth of the screen
         // less the button's 24 dp of padding.
@@ -182,7 +182,7 @@ public class SaymaOyunu extends BaseActivity implements AudioManager.OnAudioFocu
             numberButton.setId(i + 1);
             numberButton.setText(String.valueOf(sayilar[i]));
             numberButton.setTextSize(textSize);
-            numberButton.setTypeface(lark);
+            numberButton.setTypeface(font);
             numberButton.setSingleLine(true);
             numberButton.setOnClickListener(this);
             applyTint(numberButton.getBackground(), Color.YELLOW);
