@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -53,21 +54,20 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     public ObjectAnimator sayiAnimOnlukveBirlik;
     public AnimatorSet animatorSet;
     public int tekrar;
-    public int hizliEgemenlik;
+    public int kisaAra;
     public boolean klipDuraklatildi;
     public final Integer[] soundIds;
     public final Integer[] eggDrawables;
     public HashMap _$_findViewCache;
 
     /**
-     * -3 is AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, so narration is lowered to 15%. -2 is
-     * AUDIOFOCUS_LOSS_TRANSIENT, so it is muted but keeps running and the sequence does not stall.
-     * 1 is AUDIOFOCUS_GAIN, which restores full volume. Other codes change nothing.
+     * Ducking lowers narration to 15%. A transient loss mutes it, but it keeps running and the
+     * sequence does not stall. A gain restores full volume. Other codes change nothing.
      */
     @Override
     public void onAudioFocusChange(int focusChange) {
-        if (focusChange != -3) {
-            if (focusChange == -2) {
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 MediaPlayer m = this.mediaPlayer;
                 if (m != null) {
                     m.setVolume(0.0F, 0.0F);
@@ -77,7 +77,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
                 return;
             }
 
-            if (focusChange == 1) {
+            if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 MediaPlayer m = this.mediaPlayer;
                 if (m != null) {
                     m.setVolume(1.0F, 1.0F);
@@ -170,7 +170,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
                 }
                 // Only steps 3 and later use the short gap. Steps 1 and 2 skip this line and keep
                 // the 2000 ms pause after the label is shown.
-                delay = this.hizliEgemenlik;
+                delay = this.kisaAra;
             } else {
                 ((TextView) findViewByIdCached(R.id.tv_birlik)).setVisibility(View.VISIBLE);
                 soundRes = this.soundIds[++this.tekrar]; // Get next sound
@@ -195,7 +195,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        int delay = this.hizliEgemenlik;
+        int delay = this.kisaAra;
         Integer soundRes = null;
         boolean shouldPlaySound = false;
 
@@ -246,13 +246,13 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     }
 
     /**
-     * 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is set on every animation start
+     * FLAG_KEEP_SCREEN_ON is set on every animation start
      * and cleared in stopPlayback. The other branches reveal each target view just as its fade or
      * scale begins.
      */
     @Override
     public void onAnimationStart(Animator animator) {
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (animator == this.kartonGoster) {
             ((ImageView) findViewByIdCached(R.id.onlukKarton)).setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         // Instantiate Handler and ArrayList here
         this.eggViews = new ArrayList<>();
         this.handler = new Handler(); // Initialize handler for playSoundDelayed
-        this.hizliEgemenlik = 500;
+        this.kisaAra = 500;
 
         // Initialize sound and drawable ID arrays
         this.soundIds = new Integer[]{
@@ -468,7 +468,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         // again.
         AppState.paused = false;
         ((TextView)this.findViewByIdCached(R.id.txt_sol)).setText(R.string.txt_durdur);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         TextView tvOnluk = (TextView) this.findViewByIdCached(R.id.tv_onluk);
         tvOnluk.setVisibility(View.INVISIBLE);
         TextView tvBirlik = (TextView) this.findViewByIdCached(R.id.tv_birlik);
@@ -493,7 +493,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         TextView tvOnlukText = (TextView) this.findViewByIdCached(R.id.tv_onluk);
         tvOnlukText.setText((CharSequence)"Onluk");
 
-        this.playSoundDelayed(this.soundIds[this.tekrar], this.hizliEgemenlik);
+        this.playSoundDelayed(this.soundIds[this.tekrar], this.kisaAra);
         ObjectAnimator anim = this.kartonGoster;
         if (anim != null) {
             anim.addListener(this);
@@ -553,13 +553,11 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
     }
 
     /**
-     * Queues a clip instead of playing it at once, so gaps between steps come from delayMs. The
+     * Queues a clip instead of playing it at once, so gaps between steps come from delay. The
      * previous player is released before being replaced. If MediaPlayer.create returns null, no
      * completion listener is set and the sequence stops at that step.
      */
-    public final void playSoundDelayed(int residsiz, int delayMs) {
-        final int resid = residsiz;   // resid is used inside the runnable's run(), so a final copy is kept
-        final int delay = delayMs;
+    public final void playSoundDelayed(int resid, int delay) {
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -571,7 +569,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
                         m.release();
                     }
 
-                    OnlukBirlikKavrami.this.mediaPlayer = MediaPlayer.create((Context) OnlukBirlikKavrami.this, resid);
+                    OnlukBirlikKavrami.this.mediaPlayer = MediaPlayer.create(OnlukBirlikKavrami.this, resid);
                     m = OnlukBirlikKavrami.this.mediaPlayer;
                     if (m != null) {
                         m.setOnCompletionListener(OnlukBirlikKavrami.this);
@@ -598,7 +596,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         ImageView ivOnluk = (ImageView) findViewByIdCached(R.id.onlukKarton);
         ivOnluk.setImageResource(eggDrawables[index - 1]);
         this.tekrar++;
-        playSoundDelayed(soundIds[this.tekrar], hizliEgemenlik);
+        playSoundDelayed(soundIds[this.tekrar], kisaAra);
     }
 
     /**
@@ -671,7 +669,7 @@ public final class OnlukBirlikKavrami extends BaseActivity implements Animator.A
         AppState.paused = true;
 
         ((TextView)this.findViewByIdCached(R.id.txt_sol)).setText(R.string.txt_oynat);
-        this.getWindow().clearFlags(128);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Only the first three single eggs are shown filled, matching the ten-plus-three of 13.
         for(int eggNo = 1; eggNo <= 3; ++eggNo) {
             ImageView egg = this.eggViews.get(eggNo - 1);
