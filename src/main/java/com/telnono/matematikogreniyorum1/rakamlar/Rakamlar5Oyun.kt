@@ -141,12 +141,10 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
 
     override fun onAudioFocusChange(focusState: Int) {
         val volume: Float
-        // -3 is a transient loss that allows ducking (15% volume), -2 a transient loss (muted), 1
-        // a gain (full); other changes leave the volume as is.
         when (focusState) {
-            -3 -> volume = 0.15f
-            -2 -> volume = 0.0f
-            1 -> volume = 1.0f
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> volume = 0.15f
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> volume = 0.0f
+            AudioManager.AUDIOFOCUS_GAIN -> volume = 1.0f
             else -> return
         }
 
@@ -217,7 +215,7 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
         this.setContentView(R.layout.rakam_oyunu)
         (this.findCachedView(R.id.txt_sayfa_no) as TextView).text = "5/" + this.getString(R.string.rakamlar_toplam_sayfa)
         (this.findCachedView(R.id.txt_sol) as TextView).text = this.getString(R.string.txt_tekrarla)
-        (this.getSystemService("audio") as AudioManager).requestAudioFocus(this, 3, 1)
+        (this.getSystemService(Context.AUDIO_SERVICE) as AudioManager).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         (this.findCachedView(R.id.txt_sol) as TextView).setOnClickListener(this)
         (this.findCachedView(R.id.txt_geri) as TextView).setOnClickListener(this)
         (this.findCachedView(R.id.txt_ileri) as TextView).setOnClickListener(this)
@@ -261,7 +259,7 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
 
     public override fun onDestroy() {
         super.onDestroy()
-        (this.getSystemService("audio") as AudioManager).abandonAudioFocus(this)
+        (this.getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
     }
 
     public override fun onStop() {
