@@ -2,6 +2,8 @@ package com.telnono.matematikogreniyorum1.rakamlar
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.Typeface
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -116,13 +118,12 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
             numberButton.setTextSize(32.0f)
             numberButton.typeface = lark
             numberButton.setOnClickListener(this)
-            saymaOyunu.applyTint(numberButton.background, -256)
+            saymaOyunu.applyTint(numberButton.background, Color.YELLOW)
             buttonList.add(numberButton)
-            // Masks the screen size class: large (3) and xlarge (4) screens get bigger text,
-            // others keep 32.
-            when (this.resources.configuration.screenLayout and 15) {
-                3 -> numberButton.setTextSize(48.0f)
-                4 -> numberButton.setTextSize(60.0f)
+            // Large and xlarge screens get bigger text, others keep 32.
+            when (this.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
+                Configuration.SCREENLAYOUT_SIZE_LARGE -> numberButton.setTextSize(48.0f)
+                Configuration.SCREENLAYOUT_SIZE_XLARGE -> numberButton.setTextSize(60.0f)
             }
 
             ++index
@@ -222,9 +223,9 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is the back key: it opens the contents screen instead of closing this one, and other
+        // Back opens the contents screen instead of closing this one, and other
         // keys return false so default handling runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.startActivity(Intent(this, Icindekiler::class.java))
             return true
         } else {
