@@ -27,19 +27,19 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
     var mediaPlayer: MediaPlayer? = null
     var correctCount: Byte = 0
     var soundIndex: Byte = 0
-    var `_$_findViewCache`: HashMap<Int, View?>? = null
+    var viewCache: HashMap<Int, View?>? = null
     val sounds = intArrayOf(R.raw.simdi_oyun_zamani, R.raw.bir, R.raw.rakamlarini_bulup_dokunabilirmisin)
 
     fun findCachedView(id: Int): View? {
-        if (this.`_$_findViewCache` == null) {
-            this.`_$_findViewCache` = HashMap()
+        if (this.viewCache == null) {
+            this.viewCache = HashMap()
         }
 
         // A null lookup is stored but still looked up again next time, since null reads as a miss.
-        var view = this.`_$_findViewCache`!![id]
+        var view = this.viewCache!![id]
         if (view == null) {
             view = this.findViewById<View>(id)
-            this.`_$_findViewCache`!![id] = view
+            this.viewCache!![id] = view
         }
 
         return view
@@ -99,12 +99,11 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
         val adapter = ButtonAdapter(buttonList)
         (this.findCachedView(R.id.gridView1) as GridView).adapter = adapter
         val saymaOyunu = SaymaOyunu()
-        val lark = Typeface.createFromAsset(this.assets, "fonts/ttkbBold.ttf")
+        val buttonFont = Typeface.createFromAsset(this.assets, "fonts/ttkbBold.ttf")
         var index = 0
 
         do {
-            val numbers = 15
-            if (index >= numbers) {
+            if (index >= digits.size) {
                 // Shuffling reorders only the list; ids were set from the unshuffled position, so
                 // buttons 1..6 still show the chosen digit wherever they land.
                 Collections.shuffle(buttonList, Random())
@@ -116,7 +115,7 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
             numberButton.id = index + 1
             numberButton.text = digits[index]
             numberButton.setTextSize(32.0f)
-            numberButton.typeface = lark
+            numberButton.typeface = buttonFont
             numberButton.setOnClickListener(this)
             saymaOyunu.applyTint(numberButton.background, Color.YELLOW)
             buttonList.add(numberButton)
