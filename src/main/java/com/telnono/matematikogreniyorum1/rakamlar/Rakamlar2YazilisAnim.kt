@@ -112,7 +112,7 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
         player = SimpleExoPlayer.Builder(this).build()
         // Keeping the frame avoids a blank view between the prepare and replay steps.
         videoview.setKeepContentOnPlayerReset(true) // keeps the last frame when the player is reset
-        videoview?.setShutterBackgroundColor(Color.TRANSPARENT)
+        videoview.setShutterBackgroundColor(Color.TRANSPARENT)
         videoview.player = player
 
         val userAgent =
@@ -173,7 +173,7 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
 
         txt_sayfa_no.text = "2/" + getString(R.string.rakamlar_toplam_sayfa)
 
-        // sayfaNo selects both the digit video and the spoken digit, so it must be in 0..9 or the
+        // categoryKey selects both the digit video and the spoken digit, so it must be in 0..9 or the
         // array lookups throw.
         ses1 = vdses[AppState.categoryKey.toInt()]
         kapaliRakam = rakam[AppState.categoryKey.toInt()]
@@ -347,9 +347,9 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
         when (focusChange) {
             // On a transient loss the clip volume is lowered or muted rather than the clip being
             // paused. Only the MediaPlayer is affected, not the video player.
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (mp != null) mp!!.setVolume(0.15f, 0.15f)
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> if (mp != null) mp!!.setVolume(0f, 0f)
-            AudioManager.AUDIOFOCUS_GAIN -> if (mp != null) mp!!.setVolume(1f, 1f)
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> mp?.setVolume(0.15f, 0.15f)
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> mp?.setVolume(0f, 0f)
+            AudioManager.AUDIOFOCUS_GAIN -> mp?.setVolume(1f, 1f)
         }
     }
 }
