@@ -224,13 +224,11 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
             }
         }
         txt_geri.setOnClickListener {
-            val buton_sag = Intent(this@Rakamlar2YazilisAnim, Rakamlar_1_Giris::class.java)
-            startActivity(buton_sag)
+            startActivity(Intent(this@Rakamlar2YazilisAnim, Rakamlar_1_Giris::class.java))
         }
         txt_ileri.setOnClickListener {
             AppState.roundCount = 3
-            val buton_sag = Intent(this@Rakamlar2YazilisAnim, Rakamlar34YaziDefteri::class.java)
-            startActivity(buton_sag)
+            startActivity(Intent(this@Rakamlar2YazilisAnim, Rakamlar34YaziDefteri::class.java))
         }
     }
 
