@@ -44,7 +44,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
     private fun initPlayer() {
         exoPlayer = SimpleExoPlayer.Builder(this).build()
 
-        mvideoview?.setShutterBackgroundColor(Color.TRANSPARENT)
+        mvideoview.setShutterBackgroundColor(Color.TRANSPARENT)
         mvideoview.setKeepContentOnPlayerReset(true)
         mvideoview.setPlayer(exoPlayer)
         val userAgent = Util.getUserAgent(this, "testapp")
@@ -114,7 +114,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
             AudioManager.AUDIOFOCUS_GAIN
         )
 
-        // An unmatched value of selectedDigit keeps the defaults, which are the sound for one with
+        // An unmatched value of categoryKey keeps the defaults, which are the sound for one with
         // the video for zero.
         when (AppState.categoryKey) {
             "0" -> setMediaResources(
