@@ -319,10 +319,10 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
             // Read the flag before stopPlayback, because stopPlayback always sets AppState.stopped
             // to true. True here means nothing was running, so the tap restarts; false means the
             // tap only stops.
-            boolean playing = AppState.stopped;
+            boolean wasStopped = AppState.stopped;
             stopPlayback();
             // When it was stopped, restart the lesson from the intro sound
-            if (playing) {
+            if (wasStopped) {
                 AppState.stopped = false;
                 playButton.setText(getString(R.string.txt_durdur));
                 AppState.soundIndex = 0;
