@@ -71,7 +71,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         TextView txtSayfaNo = findViewById(R.id.txt_sayfa_no);
         // Page label: this screen is page 1, shown as "1/" followed by the total page count
         // string.
-        txtSayfaNo.setText(String.valueOf(1 + "/" + getString(R.string.rakamlar_toplam_sayfa)));
+        txtSayfaNo.setText("1/" + getString(R.string.rakamlar_toplam_sayfa));
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested for music, so the callbacks in onAudioFocusChange can adjust this
         // player's volume.
