@@ -168,15 +168,15 @@ public class Rakamlar_6_NesneSayisi extends BaseActivity implements View.OnClick
         }
     }
 
-    public final void markCorrect(Button cevapID) {
+    public final void markCorrect(Button buton) {
         playSound(R.raw.dogru_);
-        cevapID.setTextColor(ContextCompat.getColor(this, R.color.yesil));
+        buton.setTextColor(ContextCompat.getColor(this, R.color.yesil));
         ++dogruSayac;
     }
 
-    public final void markWrong(Button cevapID) {
+    public final void markWrong(Button buton) {
         playSound(R.raw.yanlis);
-        cevapID.setTextColor(ContextCompat.getColor(this, R.color.kirmizi));
+        buton.setTextColor(ContextCompat.getColor(this, R.color.kirmizi));
         // Doğru seçeneği yeşil göster
         Button[] butonlar = {secenekA, secenekB, secenekC};
         for (int i = 0; i < 3; i++) {
