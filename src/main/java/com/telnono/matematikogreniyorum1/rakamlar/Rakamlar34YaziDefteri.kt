@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.os.Build
 import android.os.Bundle
 import app.main.AppState
 import app.main.BaseActivity
@@ -239,7 +240,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         mediaPlayer?.reset()
         // Only below API 24 is the player released on pause; from 24 on onStop releases it, so
         // each level frees it exactly once.
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             exoPlayer?.let {
                 it.release()
                 exoPlayer = null
@@ -251,7 +252,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         super.onResume()
         // Below API 24 onPause always releases the player, so it is rebuilt here on every resume;
         // from 24 on it is rebuilt only if onStart did not already create one.
-        if (Util.SDK_INT < 24 || exoPlayer == null) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N || exoPlayer == null) {
             initPlayer()
         }
     }
@@ -260,7 +261,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         super.onStart()
         // From API 24 the player lives from onStart to onStop, so it keeps showing while the
         // activity is visible but paused; below 24 that span is onResume to onPause instead.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             initPlayer()
         }
         updatePage()
@@ -272,7 +273,7 @@ class Rakamlar34YaziDefteri : BaseActivity(), AudioManager.OnAudioFocusChangeLis
         // player in onStart.
         mediaPlayer?.release()
         mediaPlayer = null
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             exoPlayer?.let {
                 it.release()
                 exoPlayer = null
