@@ -305,8 +305,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         // Back opens the contents screen instead of finishing this one. Other keys return false,
         // so they are not consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intentBack = new Intent(Rakamlar_1_Giris.this, Icindekiler.class);
-            startActivity(intentBack);
+            startActivity(new Intent(Rakamlar_1_Giris.this, Icindekiler.class));
             return true;
         }
         return false;
