@@ -151,8 +151,7 @@ class Rakamlar2YazilisAnim : BaseActivity(), MediaPlayer.OnCompletionListener,
     }
 
     override fun onBackPressed() {
-        val geri = Intent(this@Rakamlar2YazilisAnim, Icindekiler::class.java)
-        startActivity(geri)
+        startActivity(Intent(this@Rakamlar2YazilisAnim, Icindekiler::class.java))
         super.onBackPressed()
     }
 
