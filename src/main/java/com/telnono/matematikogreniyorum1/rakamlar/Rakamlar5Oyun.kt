@@ -2,6 +2,8 @@ package com.telnono.matematikogreniyorum1.rakamlar
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.Typeface
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -25,19 +27,19 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
     var mediaPlayer: MediaPlayer? = null
     var correctCount: Byte = 0
     var soundIndex: Byte = 0
-    var `_$_findViewCache`: HashMap<Int, View?>? = null
+    var viewCache: HashMap<Int, View?>? = null
     val sounds = intArrayOf(R.raw.simdi_oyun_zamani, R.raw.bir, R.raw.rakamlarini_bulup_dokunabilirmisin)
 
     fun findCachedView(id: Int): View? {
-        if (this.`_$_findViewCache` == null) {
-            this.`_$_findViewCache` = HashMap()
+        if (this.viewCache == null) {
+            this.viewCache = HashMap()
         }
 
         // A null lookup is stored but still looked up again next time, since null reads as a miss.
-        var view = this.`_$_findViewCache`!![id]
+        var view = this.viewCache!![id]
         if (view == null) {
             view = this.findViewById<View>(id)
-            this.`_$_findViewCache`!![id] = view
+            this.viewCache!![id] = view
         }
 
         return view
@@ -97,12 +99,11 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
         val adapter = ButtonAdapter(buttonList)
         (this.findCachedView(R.id.gridView1) as GridView).adapter = adapter
         val saymaOyunu = SaymaOyunu()
-        val lark = Typeface.createFromAsset(this.assets, "fonts/ttkbBold.ttf")
+        val buttonFont = Typeface.createFromAsset(this.assets, "fonts/ttkbBold.ttf")
         var index = 0
 
         do {
-            val numbers = 15
-            if (index >= numbers) {
+            if (index >= digits.size) {
                 // Shuffling reorders only the list; ids were set from the unshuffled position, so
                 // buttons 1..6 still show the chosen digit wherever they land.
                 Collections.shuffle(buttonList, Random())
@@ -114,15 +115,14 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
             numberButton.id = index + 1
             numberButton.text = digits[index]
             numberButton.setTextSize(32.0f)
-            numberButton.typeface = lark
+            numberButton.typeface = buttonFont
             numberButton.setOnClickListener(this)
-            saymaOyunu.applyTint(numberButton.background, -256)
+            saymaOyunu.applyTint(numberButton.background, Color.YELLOW)
             buttonList.add(numberButton)
-            // Masks the screen size class: large (3) and xlarge (4) screens get bigger text,
-            // others keep 32.
-            when (this.resources.configuration.screenLayout and 15) {
-                3 -> numberButton.setTextSize(48.0f)
-                4 -> numberButton.setTextSize(60.0f)
+            // Large and xlarge screens get bigger text, others keep 32.
+            when (this.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
+                Configuration.SCREENLAYOUT_SIZE_LARGE -> numberButton.setTextSize(48.0f)
+                Configuration.SCREENLAYOUT_SIZE_XLARGE -> numberButton.setTextSize(60.0f)
             }
 
             ++index
@@ -141,12 +141,10 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
 
     override fun onAudioFocusChange(focusState: Int) {
         val volume: Float
-        // -3 is a transient loss that allows ducking (15% volume), -2 a transient loss (muted), 1
-        // a gain (full); other changes leave the volume as is.
         when (focusState) {
-            -3 -> volume = 0.15f
-            -2 -> volume = 0.0f
-            1 -> volume = 1.0f
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> volume = 0.15f
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> volume = 0.0f
+            AudioManager.AUDIOFOCUS_GAIN -> volume = 1.0f
             else -> return
         }
 
@@ -217,16 +215,16 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
         this.setContentView(R.layout.rakam_oyunu)
         (this.findCachedView(R.id.txt_sayfa_no) as TextView).text = "5/" + this.getString(R.string.rakamlar_toplam_sayfa)
         (this.findCachedView(R.id.txt_sol) as TextView).text = this.getString(R.string.txt_tekrarla)
-        (this.getSystemService("audio") as AudioManager).requestAudioFocus(this, 3, 1)
+        (this.getSystemService(Context.AUDIO_SERVICE) as AudioManager).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         (this.findCachedView(R.id.txt_sol) as TextView).setOnClickListener(this)
         (this.findCachedView(R.id.txt_geri) as TextView).setOnClickListener(this)
         (this.findCachedView(R.id.txt_ileri) as TextView).setOnClickListener(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is the back key: it opens the contents screen instead of closing this one, and other
+        // Back opens the contents screen instead of closing this one, and other
         // keys return false so default handling runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.startActivity(Intent(this, Icindekiler::class.java))
             return true
         } else {
@@ -261,7 +259,7 @@ class Rakamlar5Oyun : BaseActivity(), AudioManager.OnAudioFocusChangeListener, V
 
     public override fun onDestroy() {
         super.onDestroy()
-        (this.getSystemService("audio") as AudioManager).abandonAudioFocus(this)
+        (this.getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
     }
 
     public override fun onStop() {

@@ -71,7 +71,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         TextView txtSayfaNo = findViewById(R.id.txt_sayfa_no);
         // Page label: this screen is page 1, shown as "1/" followed by the total page count
         // string.
-        txtSayfaNo.setText(String.valueOf(1 + "/" + getString(R.string.rakamlar_toplam_sayfa)));
+        txtSayfaNo.setText("1/" + getString(R.string.rakamlar_toplam_sayfa));
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested for music, so the callbacks in onAudioFocusChange can adjust this
         // player's volume.
@@ -305,8 +305,7 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
         // Back opens the contents screen instead of finishing this one. Other keys return false,
         // so they are not consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intentBack = new Intent(Rakamlar_1_Giris.this, Icindekiler.class);
-            startActivity(intentBack);
+            startActivity(new Intent(Rakamlar_1_Giris.this, Icindekiler.class));
             return true;
         }
         return false;
@@ -319,10 +318,10 @@ public class Rakamlar_1_Giris extends BaseActivity implements View.OnClickListen
             // Read the flag before stopPlayback, because stopPlayback always sets AppState.stopped
             // to true. True here means nothing was running, so the tap restarts; false means the
             // tap only stops.
-            boolean playing = AppState.stopped;
+            boolean wasStopped = AppState.stopped;
             stopPlayback();
             // When it was stopped, restart the lesson from the intro sound
-            if (playing) {
+            if (wasStopped) {
                 AppState.stopped = false;
                 playButton.setText(getString(R.string.txt_durdur));
                 AppState.soundIndex = 0;
