@@ -130,10 +130,9 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
             am.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         TextView txt_ileri = findViewById(R.id.txt_ileri);
-        TextView txt_sol = findViewById(R.id.txt_sol);
         txt_oynat_durdur = findViewById(R.id.txt_sol);
         TextView txt_geri = findViewById(R.id.txt_geri);
-        txt_sol.setOnClickListener(this);
+        txt_oynat_durdur.setOnClickListener(this);
         txt_geri.setOnClickListener(this);
         txt_ileri.setOnClickListener(this);
 
