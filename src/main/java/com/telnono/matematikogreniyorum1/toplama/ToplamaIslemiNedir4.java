@@ -99,15 +99,15 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
 
         Animator d_toplanan1anim = ObjectAnimator.ofPropertyValuesHolder(d_toplanan1, AppState.scaleXSquish, AppState.scaleYSquish)
                 .setDuration(2500);
-        Animator d_toplanan1yazi = ObjectAnimator
+        Animator d_toplanan1yazianim = ObjectAnimator
                 .ofPropertyValuesHolder(d_toplanan1yazisi, AppState.scaleXSquish, AppState.scaleYSquish).setDuration(2500);
         ObjectAnimator d_toplanan2anim = ObjectAnimator
                 .ofPropertyValuesHolder(d_toplanan2, AppState.scaleXSquish, AppState.scaleYSquish).setDuration(2500);
-        ObjectAnimator d_toplanan2yazi = ObjectAnimator
+        ObjectAnimator d_toplanan2yazianim = ObjectAnimator
                 .ofPropertyValuesHolder(d_toplanan2yazisi, AppState.scaleXSquish, AppState.scaleYSquish).setDuration(2500);
         toplamaAnim = new AnimatorSet();
         toplamaAnim.setStartDelay(500);
-        toplamaAnim.playTogether(d_toplanan1anim, d_toplanan1yazi, d_toplanan2anim, d_toplanan2yazi);
+        toplamaAnim.playTogether(d_toplanan1anim, d_toplanan1yazianim, d_toplanan2anim, d_toplanan2yazianim);
 
         d_toplam = findViewById(R.id.d_toplam);
         d_toplamyazisi = findViewById(R.id.d_toplamyazisi);
@@ -126,7 +126,7 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
         gorunmezlikGorunurluk = ObjectAnimator.ofFloat(d_yataytoplama, "alpha", 0, 1).setDuration(6000);
 
         d_toplanan1anim.addListener(this);
-        d_toplanan1yazi.addListener(this);
+        d_toplanan1yazianim.addListener(this);
         toplamaAnim.addListener(this);
         toplamaSonucAnim.addListener(this);
         gorunmezlikGorunurluk.addListener(this);
