@@ -247,7 +247,7 @@ public class ToplamaIslemiNedir4 extends BaseActivity implements MediaPlayer.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent(ToplamaIslemiNedir4.this, Icindekiler.class);
+            Intent intent = new Intent(this, Icindekiler.class);
             startActivity(intent);
             return true;
         } else
