@@ -24,7 +24,7 @@ import app.ui.handlers.VerilmeyenToplananDelayedTask;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
- * Narrated lesson: a chain of ten clips in paths, driven by AppState.step through clip completions
+ * Narrated lesson: a chain of ten clips in sounds, driven by AppState.step through clip completions
  * and scale animations.
  */
 public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener,
@@ -36,7 +36,7 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
      * Indexed by AppState.step from 0 to 9. The order must match the transitions in onCompletion
      * and the animation callbacks.
      */
-    public final int[] paths = {R.raw.toplananlardan_biri, R.raw.dooort, R.raw.toplam_ise, R.raw.yedidir,
+    public final int[] sounds = {R.raw.toplananlardan_biri, R.raw.dooort, R.raw.toplam_ise, R.raw.yedidir,
             R.raw.diger_toplanani_bulmamiz, R.raw.simdi_verilmeyen_toplanani,
             R.raw.bes, R.raw.alti, R.raw.yedi, R.raw.kac_tane_sayma_yaptik};
     public Animator anim1, anim2, anim3;
@@ -204,7 +204,7 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
     public final void playAudio(int index) {
         if(player != null) player.release();
         // A new player is created for every clip. The old one is released first.
-        player = MediaPlayer.create(this, paths[index]);
+        player = MediaPlayer.create(this, sounds[index]);
         player.setOnCompletionListener(this);
         player.start();
     }
