@@ -148,8 +148,7 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
             case 5:
             case 6:
             case 7:
-                VerilmeyenToplananDelayedTask gecikme = new VerilmeyenToplananDelayedTask(this);
-                handler.postDelayed(gecikme, 1000);
+                handler.postDelayed(new VerilmeyenToplananDelayedTask(this), 1000);
                 break;
             case 8:
                 // Step 8 moves straight on to the final clip, step 9.
