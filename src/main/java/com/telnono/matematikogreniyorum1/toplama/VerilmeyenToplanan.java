@@ -110,9 +110,9 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
         if (v.getId() == R.id.txt_sol) {
             // The pause state is read before stopAll, because stopAll always sets paused to true.
             // If it was paused, the lesson restarts from step 0; otherwise it just stops.
-            boolean controlState = AppState.paused;
+            boolean wasPaused = AppState.paused;
             stopAll();
-            if(controlState){
+            if(wasPaused){
                 AppState.paused = false;
                 playPauseText.setText(getString(R.string.txt_durdur));
                 txt2.setText("");
