@@ -151,7 +151,6 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
                 handler.postDelayed(new VerilmeyenToplananDelayedTask(this), 1000);
                 break;
             case 8:
-                // Step 8 moves straight on to the final clip, step 9.
                 AppState.step = AppState.step + 1;
                 playAudio(AppState.step);
                 break;
@@ -202,7 +201,6 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
 
     public final void playAudio(int index) {
         if(player != null) player.release();
-        // A new player is created for every clip. The old one is released first.
         player = MediaPlayer.create(this, sounds[index]);
         player.setOnCompletionListener(this);
         player.start();
@@ -266,12 +264,9 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // Called to indicate a change in the audio focus status
-        // The listener implements this method to receive audio focus change events and information about them.
         switch (focusChange){
             case AudioManager.AUDIOFOCUS_GAIN:
                 if(player == null) return;
-                // Volume is a linear gain from 0 to 1 for each channel.
                 player.setVolume(1.0f, 1.0f);   // Aralığı [0, 1]
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
