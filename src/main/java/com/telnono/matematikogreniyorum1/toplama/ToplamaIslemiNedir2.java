@@ -29,7 +29,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  */
 public class ToplamaIslemiNedir2 extends BaseActivity implements View.OnClickListener, AudioManager.OnAudioFocusChangeListener, Animator.AnimatorListener {
 
-    public TextView btnSL;
+    public TextView btnPlayPause;
     public MediaPlayer mediaPlayer;
     public TextView Txt3, TxtToplanan2, Txt5; // alt alta toplama: 3, 2 ve 5
     public ObjectAnimator anime1, anime2, anime3, anime4, anime5, anime6, anime7;
@@ -67,7 +67,7 @@ public class ToplamaIslemiNedir2 extends BaseActivity implements View.OnClickLis
      */
     public final void hazirla() {
         AppState.isStopped = false;
-        btnSL.setText(getString(R.string.txt_durdur));
+        btnPlayPause.setText(getString(R.string.txt_durdur));
         Txt3.setVisibility(View.INVISIBLE);
         TxtToplanan2.setVisibility(View.INVISIBLE);
         Imgcizgi.setVisibility(View.INVISIBLE);
@@ -81,7 +81,7 @@ public class ToplamaIslemiNedir2 extends BaseActivity implements View.OnClickLis
      */
     public final void stopAndReset() {
         AppState.isStopped = true;
-        btnSL.setText(getString(R.string.txt_oynat));
+        btnPlayPause.setText(getString(R.string.txt_oynat));
 
         // The end handler checks isStopped, so these cancels start no further step.
         if (anime1 != null) {
@@ -182,7 +182,7 @@ public class ToplamaIslemiNedir2 extends BaseActivity implements View.OnClickLis
             AppState.soundIndex = 3;
             playSound(3);
             AppState.isStopped = true;
-            btnSL.setText(getString(R.string.txt_oynat));
+            btnPlayPause.setText(getString(R.string.txt_oynat));
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -276,12 +276,12 @@ public class ToplamaIslemiNedir2 extends BaseActivity implements View.OnClickLis
             am.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
 
-        btnSL = findViewById(R.id.txt_sol);
-        TextView btnGR = findViewById(R.id.txt_geri);
-        TextView btnIL = findViewById(R.id.txt_ileri);
-        btnSL.setOnClickListener(this);
-        btnGR.setOnClickListener(this);
-        btnIL.setOnClickListener(this);
+        btnPlayPause = findViewById(R.id.txt_sol);
+        TextView btnGeri = findViewById(R.id.txt_geri);
+        TextView btnIleri = findViewById(R.id.txt_ileri);
+        btnPlayPause.setOnClickListener(this);
+        btnGeri.setOnClickListener(this);
+        btnIleri.setOnClickListener(this);
 
         // The lines (img_cizgi, imgcizgi_sag) keep the layout's own addition picture.
         ivElma = findViewById(R.id.img5elma);
