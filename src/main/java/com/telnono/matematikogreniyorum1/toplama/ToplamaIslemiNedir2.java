@@ -266,8 +266,8 @@ public class ToplamaIslemiNedir2 extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.toplama_islemi_nedir2);
 
         // sayfa no yazdır
-        TextView tv_button = findViewById(R.id.txt_sayfa_no);
-        tv_button.setText("2/" + getString(R.string.toplama_toplam_sayfa));
+        TextView txt_sayfa_no = findViewById(R.id.txt_sayfa_no);
+        txt_sayfa_no.setText("2/" + getString(R.string.toplama_toplam_sayfa));
         // Set false at creation because the chain starts automatically on the first resume.
         AppState.isStopped = false;
 
