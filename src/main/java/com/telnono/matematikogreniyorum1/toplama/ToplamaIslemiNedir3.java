@@ -418,9 +418,9 @@ public class ToplamaIslemiNedir3 extends BaseActivity implements MediaPlayer.OnC
     @Override
     public void onResume() {
         super.onResume();
-        String isBirdenYuklendi = getIntent().getAction();
+        String action = getIntent().getAction();
 
-        if (isBirdenYuklendi != null && isBirdenYuklendi.equals("Zaten_Olusturulmus")) {
+        if (action != null && action.equals("Zaten_Olusturulmus")) {
             harf_anim.start();
             getIntent().setAction(null);
         } else { // Bu durum oluşturulmuş olan bir sürüme geri dönüldüğünde çalışacak
