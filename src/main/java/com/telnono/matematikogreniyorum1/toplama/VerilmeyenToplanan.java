@@ -24,7 +24,7 @@ import app.ui.handlers.VerilmeyenToplananDelayedTask;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
- * Narrated lesson: a chain of ten clips in paths, driven by AppState.step through clip completions
+ * Narrated lesson: a chain of ten clips in sounds, driven by AppState.step through clip completions
  * and scale animations.
  */
 public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener,
@@ -36,7 +36,7 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
      * Indexed by AppState.step from 0 to 9. The order must match the transitions in onCompletion
      * and the animation callbacks.
      */
-    public final int[] paths = {R.raw.toplananlardan_biri, R.raw.dooort, R.raw.toplam_ise, R.raw.yedidir,
+    public final int[] sounds = {R.raw.toplananlardan_biri, R.raw.dooort, R.raw.toplam_ise, R.raw.yedidir,
             R.raw.diger_toplanani_bulmamiz, R.raw.simdi_verilmeyen_toplanani,
             R.raw.bes, R.raw.alti, R.raw.yedi, R.raw.kac_tane_sayma_yaptik};
     public Animator anim1, anim2, anim3;
@@ -110,9 +110,9 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
         if (v.getId() == R.id.txt_sol) {
             // The pause state is read before stopAll, because stopAll always sets paused to true.
             // If it was paused, the lesson restarts from step 0; otherwise it just stops.
-            boolean controlState = AppState.paused;
+            boolean wasPaused = AppState.paused;
             stopAll();
-            if(controlState){
+            if(wasPaused){
                 AppState.paused = false;
                 playPauseText.setText(getString(R.string.txt_durdur));
                 txt2.setText("");
@@ -148,11 +148,9 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
             case 5:
             case 6:
             case 7:
-                VerilmeyenToplananDelayedTask gecikme = new VerilmeyenToplananDelayedTask(this);
-                handler.postDelayed(gecikme, 1000);
+                handler.postDelayed(new VerilmeyenToplananDelayedTask(this), 1000);
                 break;
             case 8:
-                // Step 8 moves straight on to the final clip, step 9.
                 AppState.step = AppState.step + 1;
                 playAudio(AppState.step);
                 break;
@@ -203,8 +201,7 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
 
     public final void playAudio(int index) {
         if(player != null) player.release();
-        // A new player is created for every clip. The old one is released first.
-        player = MediaPlayer.create(this, paths[index]);
+        player = MediaPlayer.create(this, sounds[index]);
         player.setOnCompletionListener(this);
         player.start();
     }
@@ -267,12 +264,9 @@ public class VerilmeyenToplanan extends BaseActivity implements MediaPlayer.OnCo
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // Called to indicate a change in the audio focus status
-        // The listener implements this method to receive audio focus change events and information about them.
         switch (focusChange){
             case AudioManager.AUDIOFOCUS_GAIN:
                 if(player == null) return;
-                // Volume is a linear gain from 0 to 1 for each channel.
                 player.setVolume(1.0f, 1.0f);   // Aralığı [0, 1]
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
